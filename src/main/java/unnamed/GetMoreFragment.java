@@ -1,0 +1,875 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubInterstitial;
+import com.mopub.mobileads.MoPubView;
+import com.nativex.monetization.MonetizationManager;
+import com.nativex.monetization.enums.AdEvent;
+import com.nativex.monetization.listeners.OnAdEvent;
+import com.supersonic.adapters.supersonicads.SupersonicConfig;
+import com.trialpay.android.Trialpay;
+import com.trialpay.android.TrialpayEvent;
+import com.vungle.publisher.VungleAdEventListener;
+import com.vungle.publisher.VungleInitListener;
+import com.vungle.publisher.VunglePub;
+import com.zopim.android.sdk.R;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+import daltabex.com.earnmoney_in2.activities.CpaleadActivity;
+import daltabex.com.earnmoney_in2.activities.DailyLoginActivity;
+import daltabex.com.earnmoney_in2.activities.InstalActivity;
+import daltabex.com.earnmoney_in2.activities.ListGameActivity;
+import daltabex.com.earnmoney_in2.activities.ListMiniGameActivity;
+import daltabex.com.earnmoney_in2.activities.OfferwallAnnecyActivity;
+import daltabex.com.earnmoney_in2.activities.VisitWebsiteAcitivity;
+import daltabex.com.earnmoney_in2.clickegg.ClickEggActivity;
+import daltabex.com.earnmoney_in2.luckywheel.LuckWheelActivity;
+
+import net.adxmi.android.os.OffersBrowserConfig;
+import net.adxmi.android.os.OffersManager;
+import net.adxmi.android.os.OffersWallDialogListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GetMoreFragment extends Fragment {
+
+
+    private final String tag = "GetMoreFragment";
+    private ListView listView;
+    private AdsNetworkAdapter adapter;
+    private List<OfferItem> offerses = new ArrayList<>();
+    private AppSettings appConfig;
+    // activity to open once the interstitial is dismissed
+    private Intent pendingIntent;
+    MoPubInterstitial interstitialAd;
+    private SharedPreferences accountPrefs;
+    private SharedPreferences configPrefs;
+
+    private TrialpayEvent trialpayEvent;
+    private rq callbackManager;
+    private dh rewardedAd;
+    private di adListener;
+
+    private clu offerwallManager;
+    private cjd superRewardHelper;
+
+    private VunglePub vunglePub;
+    private MoPubView bannerView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        appConfig = new AppSettings(getContext());
+        accountPrefs = getActivity().getSharedPreferences("accountInfo", Context.MODE_PRIVATE);
+        configPrefs = getActivity().getSharedPreferences("configApp", Context.MODE_PRIVATE);
+        setupInterstitial();
+
+        adListener = new di() {
+            @Override
+            public void a(dh rewardedAd) {
+                GetMoreFragment.this.rewardedAd = rewardedAd;
+                Log.d(tag, "onRequestFilled");
+            }
+
+            @Override
+            public void a(dm adError) {
+                Log.d(tag, "onRequestNotFilled");
+            }
+
+            @Override
+            public void b(dh rewardedAd) {
+                try {
+                    List<String> list = new ArrayList<>();
+                    list.add("AdColony_video_reward");
+                    list.add(String.valueOf(appConfig.getAdcolonyRewardCoins()));
+                    list.add("REWARD_VIDEO_ADCOLONY");
+                    new AddCoinTask().execute(list);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                Log.d(tag, "onOpened");
+            }
+
+
+            @Override
+            public void d(dh rewardedAd) {
+                dc.a(appConfig.getAdcolonyZoneId(), adListener);
+                Log.d(tag, "onExpiring");
+            }
+
+        };
+
+
+        vunglePub = VunglePub.getInstance();
+        vunglePub.init(getActivity(), AppState.vungleAppId,
+                new String[]{AppState.vunglePlacementId}, new VungleInitListener() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onFailure(Throwable throwable) {
+                    }
+                });
+
+
+        vunglePub.addEventListeners(new VungleAdEventListener() {
+            @Override
+            public void onAdEnd(String placementId, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
+
+                if (wasSuccessfulView) {
+                    List<String> list = new ArrayList<>();
+                    list.add("Vungle_video_reward");
+                    list.add(String.valueOf(appConfig.getVungleRewardCoins()));
+                    list.add("REWARD_VIDEO_VUNGLE");
+                    new AddCoinTask().execute(list);
+                }
+
+            }
+
+            @Override
+            public void onAdStart(String placementId) {
+
+            }
+
+            @Override
+            public void onUnableToPlayAd(String placementId, String reason) {
+
+            }
+
+            @Override
+            public void onAdAvailabilityUpdate(String placementId, boolean isAdAvailable) {
+
+            }
+        });
+
+        vunglePub.loadAd(AppState.vunglePlacementId);
+
+        Trialpay.setVerbosity(true);
+        Trialpay.initApp(getActivity(), appConfig.getTrialpayAppKey());
+        Trialpay.setSid(accountPrefs.getString("userId", null));
+
+
+        trialpayEvent = Trialpay.createEvent("OfferWall");
+        Trialpay.setEventListener(new Trialpay.EventListener() {
+            public boolean shouldOpen(TrialpayEvent trialpayEvent) {
+                return true;
+            }
+
+            public void onUnavailable(TrialpayEvent trialpayEvent) {
+            }
+
+            @Override
+            public void openFlow(TrialpayEvent trialpayEvent, String s) {
+
+            }
+
+            public void onClosed(TrialpayEvent trialpayEvent) {
+                try {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setTitle(getString(R.string.app_name));
+                    builder.setMessage(appConfig.getTrialpayCloseMessage());
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
+                    builder.create().show();
+                } catch (Exception e) {
+                    Log.e(tag, e.toString());
+                }
+            }
+        });
+
+
+        OfferItem offers = new OfferItem("fanpageFacebook", daltabex.com.getmoneyapp22.R.drawable.like_fb, getString(daltabex.com.getmoneyapp22.R.string.title_like_fanpage), getString(daltabex.com.getmoneyapp22.R.string.content_like_fanpage));
+        offerses.add(offers);
+
+        if (appConfig.isDailyLoginEnabled()) {
+            OfferItem daily_login = new OfferItem("daily_login", daltabex.com.getmoneyapp22.R.drawable.ic_daily_reward, getString(daltabex.com.getmoneyapp22.R.string.daily_login), getString(daltabex.com.getmoneyapp22.R.string.daily_description));
+            offerses.add(daily_login);
+        }
+
+        OfferItem list_game = new OfferItem("list_game", daltabex.com.getmoneyapp22.R.drawable.mini_game, getString(daltabex.com.getmoneyapp22.R.string.play_game_install), getString(daltabex.com.getmoneyapp22.R.string.play_game_desc));
+        offerses.add(list_game);
+
+        OfferItem mini_game = new OfferItem("mini_game", daltabex.com.getmoneyapp22.R.drawable.mini_game, getString(daltabex.com.getmoneyapp22.R.string.mini_game), getString(daltabex.com.getmoneyapp22.R.string.mini_game_desc));
+        offerses.add(mini_game);
+
+        if (appConfig.isAdcolonyEnabled()) {
+            OfferItem adcolony = new OfferItem("adcolony", daltabex.com.getmoneyapp22.R.drawable.adcolony_logo, getString(daltabex.com.getmoneyapp22.R.string.adcolony), getString(daltabex.com.getmoneyapp22.R.string.adcolony_description));
+            offerses.add(adcolony);
+        }
+
+        if (appConfig.isVungleEnabled()) {
+            OfferItem vungle = new OfferItem("vungle", daltabex.com.getmoneyapp22.R.drawable.vungles_logo, getString(daltabex.com.getmoneyapp22.R.string.vungle_title), getString(daltabex.com.getmoneyapp22.R.string.vungle_desc));
+            offerses.add(vungle);
+        }
+
+
+        if (appConfig.isAnnecyEnabled()) {
+            offerses.add(new OfferItem("annecy", daltabex.com.getmoneyapp22.R.drawable.annecy, getString(daltabex.com.getmoneyapp22.R.string.annecy_title), getString(daltabex.com.getmoneyapp22.R.string.annecy_desc)));
+        }
+
+        if (appConfig.isLuckyWheelEnabled()) {
+            offerses.add(new OfferItem("luckywheel", daltabex.com.getmoneyapp22.R.drawable.wheel, getString(daltabex.com.getmoneyapp22.R.string.luck_wheel), getString(daltabex.com.getmoneyapp22.R.string.play_game)));
+        }
+
+        if (appConfig.isClickEggEnabled()) {
+            offerses.add(new OfferItem("clickegg", daltabex.com.getmoneyapp22.R.drawable.ic_egg_10, getString(daltabex.com.getmoneyapp22.R.string.click_egg), getString(daltabex.com.getmoneyapp22.R.string.play_game)));
+
+        }
+
+        if (appConfig.isTrialpayEnabled()) {
+            if (new Random().nextInt(100) < appConfig.getTrialpayChance()) {
+                OfferItem trialPay = new OfferItem("trialpay", daltabex.com.getmoneyapp22.R.drawable.trialpay_logo, getString(daltabex.com.getmoneyapp22.R.string.trialpay), getString(daltabex.com.getmoneyapp22.R.string.trialpay_description));
+                offerses.add(trialPay);
+            }
+        }
+
+
+        if (AppState.adxmiEnabled) {
+            if (new Random().nextInt(100) < AppState.adxmiChance) {
+                OfferItem adxmi = new OfferItem("adxmi", daltabex.com.getmoneyapp22.R.drawable.adxmi_logo, getString(daltabex.com.getmoneyapp22.R.string.adxmi), getString(daltabex.com.getmoneyapp22.R.string.adxmi_description));
+                offerses.add(adxmi);
+            }
+        }
+
+
+        if (appConfig.isNativeXEnabled()) {
+            if (new Random().nextInt(100) < appConfig.getNativeXChance()) {
+                OfferItem native_x = new OfferItem("nativex", daltabex.com.getmoneyapp22.R.drawable.nativex_logo, getString(daltabex.com.getmoneyapp22.R.string.nativeX), getString(daltabex.com.getmoneyapp22.R.string.nativeX_description));
+                offerses.add(native_x);
+            }
+        }
+
+
+        if (appConfig.isSupersonicEnabled()) {
+            if (new Random().nextInt(100) < appConfig.getSupersonicChance()) {
+                OfferItem sunpersonic = new OfferItem("supersonic", daltabex.com.getmoneyapp22.R.drawable.supersonic_logo, getString(daltabex.com.getmoneyapp22.R.string.supersonic), getString(daltabex.com.getmoneyapp22.R.string.supersonic_description));
+                offerses.add(sunpersonic);
+            }
+        }
+
+        if (appConfig.isSuperRewardsEnabled()) {
+            if (new Random().nextInt(100) < appConfig.getSuperRewardsChance()) {
+                OfferItem superrewards = new OfferItem("superreward", daltabex.com.getmoneyapp22.R.drawable.superreward_logo, getString(daltabex.com.getmoneyapp22.R.string.superrewards), getString(daltabex.com.getmoneyapp22.R.string.superrewards_description));
+                offerses.add(superrewards);
+            }
+        }
+
+        if (AppState.cpaleadEnabled) {
+            if (new Random().nextInt(100) < AppState.cpaleadChance) {
+                OfferItem cpalead = new OfferItem("cpalead", daltabex.com.getmoneyapp22.R.drawable.cpalead_logo, getString(daltabex.com.getmoneyapp22.R.string.cpalead), getString(daltabex.com.getmoneyapp22.R.string.cpalead_description));
+                offerses.add(cpalead);
+            }
+        }
+
+        if (appConfig.isWebsiteEnabled()) {
+            OfferItem visit_website = new OfferItem("website", daltabex.com.getmoneyapp22.R.mipmap.ic_launcher, "Visit Website", appConfig.getWebsiteDescription());
+            offerses.add(visit_website);
+        }
+
+        offerwallManager = clv.a();
+        cmh.a().a(getActivity());
+        offerwallManager.setOfferwallListener(new clp() {
+            @Override
+            public void a() {
+
+            }
+
+            @Override
+            public void a(ckm offerwallOffer) {
+
+            }
+
+
+            @Override
+            public boolean a(int i, int i1, boolean b) {
+                return false;
+            }
+
+            @Override
+            public void b() {
+
+            }
+
+            @Override
+            public void b(ckm offerwallOffer) {
+
+            }
+
+            @Override
+            public void c() {
+                try {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setTitle(getString(R.string.app_name));
+                    builder.setMessage(appConfig.getSupersonicCloseMessage());
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                        }
+                    });
+                    builder.create().show();
+                } catch (Exception e) {
+                    Log.e(tag, e.toString());
+                }
+
+
+            }
+
+            @Override
+            public void c(ckm offerwallOffer) {
+
+            }
+        });
+
+
+        SupersonicConfig.getConfigObj().setClientSideCallbacks(false);
+        offerwallManager.initOfferwall(getActivity(), appConfig.getSupersonicAppKey(), accountPrefs.getString("userId", null));
+
+
+        superRewardHelper = new cjd(getResources(), "daltabex.com.getmoneyapp");
+
+        OffersManager.getInstance(getActivity()).setCustomUserId(accountPrefs.getString("userId", null));
+        OffersManager.setUsingServerCallBack(true);
+        OffersBrowserConfig.setPointsLayoutVisibility(false);
+        OffersBrowserConfig.setBrowserTitleText(getString(R.string.app_name));
+
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(daltabex.com.getmoneyapp22.R.layout.get_more, container, false);
+        callbackManager = rq.a.a();
+        listView = (ListView) view.findViewById(daltabex.com.getmoneyapp22.R.id.lvAds);
+        AdView mAdView = (AdView) view.findViewById(daltabex.com.getmoneyapp22.R.id.adView);
+        mAdView.loadAd(new AdRequest.Builder().addTestDevice("").build());
+
+        setupBanner(view);
+
+        adapter = new AdsNetworkAdapter(getContext(), offerses);
+        listView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                OfferItem offers = offerses.get(position);
+                if (NetworkUtils.isConnected(getActivity())) {
+                    if (offers.getKey().equals("daily_login")) {
+                        Intent intent = new Intent(getActivity(), DailyLoginActivity.class);
+                        startActivity(intent);
+                    } else if (offers.getKey().equals("trialpay")) {
+                        trialpayEvent.fire();
+                    } else if (offers.getKey().equals("adcolony")) {
+
+                        DateFormat dateFormat = new SimpleDateFormat("ddMMyyyy");
+
+                        int countAdcolony = configPrefs.getInt("countAdcolony_" + dateFormat.format(new Date()), 0);
+
+                        if (countAdcolony < appConfig.getAdcolonyDailyLimit()) {
+                            if (rewardedAd != null) {
+                                if (!rewardedAd.d()) {
+                                    rewardedAd.a();
+                                    SharedPreferences.Editor editor = configPrefs.edit();
+                                    editor.putInt("countAdcolony_" + dateFormat.format(new Date()), ++countAdcolony);
+                                    editor.apply();
+                                } else {
+                                    dc.a(appConfig.getAdcolonyZoneId(), adListener);
+                                    Toast.makeText(getActivity(), getString(daltabex.com.getmoneyapp22.R.string.no_video), Toast.LENGTH_SHORT).show();
+                                }
+                            } else {
+                                dc.a(appConfig.getAdcolonyZoneId(), adListener);
+                                Toast.makeText(getActivity(), getString(daltabex.com.getmoneyapp22.R.string.no_video), Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            Toast.makeText(getActivity(), getString(daltabex.com.getmoneyapp22.R.string.no_video), Toast.LENGTH_SHORT).show();
+
+                        }
+
+                    } else if (offers.getKey().equals("adxmi")) {
+
+
+                        JSONObject jsonObject = new JSONObject();
+                        try {
+                            jsonObject.put("action", "onClickAdxmi");
+                            EventTracker.sendEventAsync(getActivity(), "onClickAdxmi", jsonObject);
+                        } catch (JSONException e) {
+                            Log.e(tag, e.toString());
+                        }
+                        OffersManager.getInstance(getActivity()).showOffersWallDialog(getActivity(), new OffersWallDialogListener() {
+                            @Override
+                            public void onDialogClose() {
+                                try {
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                                    builder.setTitle(getString(R.string.app_name));
+                                    builder.setMessage(AppState.adxmiCloseMessage);
+                                    builder.setCancelable(false);
+                                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                        @Override
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            dialog.dismiss();
+                                        }
+                                    });
+                                    builder.create().show();
+                                } catch (Exception e) {
+                                    Log.e(tag, e.toString());
+                                }
+                            }
+                        });
+                    } else if (offers.getKey().equals("nativex")) {
+
+
+                        JSONObject jsonObject = new JSONObject();
+                        try {
+                            jsonObject.put("action", "onClickNativeX");
+                            EventTracker.sendEventAsync(getActivity(), "onClickNativeX", jsonObject);
+                        } catch (JSONException e) {
+                            Log.e(tag, e.toString());
+                        }
+                        MonetizationManager.showReadyAd(getActivity(), appConfig.getNativeXPlacement(), new OnAdEvent() {
+                            @Override
+                            public void onEvent(AdEvent adEvent, String event) {
+                                Log.d(tag, "NativeX: " + adEvent.name() + " :s: " + event);
+                                switch (adEvent) {
+                                    case DISMISSED:
+                                        try {
+                                            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                                            builder.setTitle(getString(R.string.app_name));
+                                            builder.setMessage(appConfig.getNativeXCloseMessage());
+                                            builder.setCancelable(false);
+                                            builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                                                @Override
+                                                public void onClick(DialogInterface dialog, int which) {
+                                                    dialog.dismiss();
+                                                }
+                                            });
+                                            builder.create().show();
+                                        } catch (Exception e) {
+                                            Log.e(tag, e.toString());
+                                        }
+                                        return;
+                                }
+
+                            }
+                        });
+                    } else if (offers.getKey().equals("supersonic")) {
+
+                        JSONObject jsonObject = new JSONObject();
+                        try {
+                            jsonObject.put("action", "onClickSuperSonic");
+                            EventTracker.sendEventAsync(getActivity(), "onClickSuperSonic", jsonObject);
+                        } catch (JSONException e) {
+                            Log.e(tag, e.toString());
+                        }
+
+                        offerwallManager.showOfferwall();
+                    } else if (offers.getKey().equals("superreward")) {
+
+                        JSONObject jsonObject = new JSONObject();
+                        try {
+                            jsonObject.put("action", "onClickSuperReward");
+                            EventTracker.sendEventAsync(getActivity(), "onClickSuperReward", jsonObject);
+                        } catch (JSONException e) {
+                            Log.e(tag, e.toString());
+                        }
+
+                        superRewardHelper.a(getActivity(), appConfig.getSuperRewardsAppHash(), accountPrefs.getString("userId", null));
+
+                    } else if (offers.getKey().equals("cpalead")) {
+
+                        JSONObject jsonObject = new JSONObject();
+                        try {
+                            jsonObject.put("action", "onClickCpalead");
+                            EventTracker.sendEventAsync(getActivity(), "onClickCpalead", jsonObject);
+                        } catch (JSONException e) {
+                            Log.e(tag, e.toString());
+                        }
+                        Intent intent = new Intent(getActivity(), CpaleadActivity.class);
+                        startActivity(intent);
+
+                    } else if (offers.getKey().equals(AppUtils.decode(""))) {
+                        Intent intent = new Intent(getContext(), InstalActivity.class);
+                        startActivity(intent);
+                    } else if (offers.getKey().equals("website")) {
+                        Intent intent = new Intent(getActivity(), VisitWebsiteAcitivity.class);
+                        startActivity(intent);
+                    } else if (offers.getKey().equals("facebook")) {
+
+                    } else if (offers.getKey().equals("fanpageFacebook")) {
+                        try {
+                            Intent i = AppUtils.getFacebookPageIntent(getActivity().getPackageManager(), appConfig.getFanpageUrl());
+                            startActivity(i);
+                        } catch (Exception e) {
+                            Log.e(tag, e.toString());
+                        }
+
+                    } else if (offers.getKey().equals("list_game")) {
+                        pendingIntent = new Intent(getActivity(), ListGameActivity.class);
+                        if (interstitialAd.isReady()) {
+                            interstitialAd.show();
+                        } else {
+                            startActivity(pendingIntent);
+                        }
+                    } else if (offers.getKey().equals("mini_game")) {
+                        Intent intent = new Intent(getContext(), ListMiniGameActivity.class);
+                        startActivity(intent);
+                    } else if (offers.getKey().equals("luckywheel")) {
+
+                        JSONObject jsonObject = new JSONObject();
+                        try {
+                            jsonObject.put("action", "luckywheel");
+                            EventTracker.sendEventAsync(getActivity(), "luckywheel", jsonObject);
+                        } catch (JSONException e) {
+                            Log.e(tag, e.toString());
+                        }
+                        pendingIntent = new Intent(getActivity(), LuckWheelActivity.class);
+                        if (interstitialAd.isReady()) {
+                            interstitialAd.show();
+                        } else {
+                            startActivity(pendingIntent);
+                        }
+
+                    } else if (offers.getKey().equals("clickegg")) {
+
+                        JSONObject jsonObject = new JSONObject();
+                        try {
+                            jsonObject.put("action", "clickegg");
+                            EventTracker.sendEventAsync(getActivity(), "clickegg", jsonObject);
+                        } catch (JSONException e) {
+                            Log.e(tag, e.toString());
+                        }
+                        pendingIntent = new Intent(getActivity(), ClickEggActivity.class);
+                        if (interstitialAd.isReady()) {
+                            interstitialAd.show();
+                        } else {
+                            startActivity(pendingIntent);
+                        }
+                    } else if (offers.getKey().equals("annecy")) {
+                        Intent intent = new Intent(getContext(), OfferwallAnnecyActivity.class);
+                        startActivity(intent);
+                    } else if (offers.getKey().equals("vungle")) {
+
+                        DateFormat dateFormat = new SimpleDateFormat("ddMMyyyy");
+                        int countVungle = configPrefs.getInt("countVungle_" + dateFormat.format(new Date()), 0);
+                        if (countVungle < appConfig.getVungleDailyLimit()) {
+                            if (vunglePub.isAdPlayable(AppState.vunglePlacementId)) {
+                                vunglePub.playAd(AppState.vunglePlacementId, null);
+                                SharedPreferences.Editor editor = configPrefs.edit();
+                                editor.putInt("countVungle_" + dateFormat.format(new Date()), ++countVungle);
+                                editor.apply();
+                            } else {
+                                Toast.makeText(getActivity(), getString(daltabex.com.getmoneyapp22.R.string.no_video), Toast.LENGTH_SHORT).show();
+                            }
+                        } else {
+                            Toast.makeText(getActivity(), getString(daltabex.com.getmoneyapp22.R.string.no_video), Toast.LENGTH_SHORT).show();
+
+                        }
+
+                    }
+                }
+            }
+        });
+        return view;
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (rewardedAd == null || rewardedAd.d()) {
+            dc.a(appConfig.getAdcolonyZoneId(), adListener);
+        }
+
+        vunglePub.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        vunglePub.onPause();
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        callbackManager.a(requestCode, resultCode, data);
+
+
+        // result of the Facebook like dialog
+        Bundle extras = data != null ? data.getExtras() : null;
+        if (extras != null) {
+            // Define the bundle keys to be used
+            String PLATFORM_RESULT_BUNDLE = "com.facebook.platform.protocol.RESULT_ARGS";
+            final String PLATFORM_SOCIAL_SENTANCE_KEY = "social_sentence";
+            final String PLATFORM_ISLIKED_KEY = "object_is_liked";
+            final String PLATFORM_SOCIAL_LIKE_COUNT = "like_count";
+            final String PLATFORM_LIKE_COUNT_STRING_KEY = "like_count_string";
+            final String PLATFORM_COMPLETION_GESTURE_KEY = "completionGesture";
+
+            // Get the bundle for the RESULT_ARGS
+            final Bundle results = extras.getBundle(PLATFORM_RESULT_BUNDLE);
+            if (results != null) {
+                //Get the value of 'object_is_liked' (PLATFORM_ISLIKED_KEY) from the RESULT_ARGS bundle
+                boolean isObjectLiked = results.getBoolean(PLATFORM_ISLIKED_KEY);
+
+                //Get the value of 'object_is_liked' (PLATFORM_ISLIKED_KEY) from the RESULT_ARGS bundle
+                boolean isLiked = results.getBoolean(PLATFORM_ISLIKED_KEY);
+
+                //Get the value of 'didComplete' from the RESULT_ARGS bundle
+                int didComplete = results.getInt("didComplete");
+
+                //Get the value of 'like_count' (PLATFORM_SOCIAL_LIKE_COUNT) from the RESULT_ARGS bundle
+                int likeCount = results.getInt(PLATFORM_SOCIAL_LIKE_COUNT);
+
+                //Get the value of 'like_count_string' (PLATFORM_LIKE_COUNT_STRING_KEY) from the RESULT_ARGS bundle
+                String likeCountString = results.getString(PLATFORM_LIKE_COUNT_STRING_KEY);
+
+                //Get the value of 'social_sentence' (PLATFORM_SOCIAL_SENTANCE_KEY) from the RESULT_ARGS bundle
+                String socialSentence = results.getString(PLATFORM_SOCIAL_SENTANCE_KEY);
+
+                //Get the value of 'completionGesture' (PLATFORM_COMPLETION_GESTURE_KEY) from the RESULT_ARGS bundle
+                String completionGesture = results.getString(PLATFORM_COMPLETION_GESTURE_KEY);
+
+            }
+        }
+
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+    }
+
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+    }
+
+    private void setupBanner(View layout) {
+
+        bannerView = (MoPubView) layout.findViewById(daltabex.com.getmoneyapp22.R.id.adview);
+
+        final String appKey = ApiKeys.appKey;
+
+        bannerView.setAdUnitId(appKey);
+        bannerView.loadAd();
+    }
+
+    private void setupInterstitial() {
+
+        final String secretKey = ApiKeys.secretKey;
+        interstitialAd = new MoPubInterstitial(getActivity(), secretKey);
+        interstitialAd.setTesting(true);
+
+        MoPubInterstitial.InterstitialAdListener listener = new MoPubInterstitial.InterstitialAdListener() {
+
+            @Override
+            public void onInterstitialLoaded(MoPubInterstitial mpInterstitial) {
+
+            }
+
+            @Override
+            public void onInterstitialFailed(MoPubInterstitial mpInterstitial, MoPubErrorCode errorCode) {
+
+            }
+
+            @Override
+            public void onInterstitialShown(MoPubInterstitial mpInterstitial) {
+
+            }
+
+            @Override
+            public void onInterstitialClicked(MoPubInterstitial mpInterstitial) {
+
+            }
+
+            @Override
+            public void onInterstitialDismissed(MoPubInterstitial mpInterstitial) {
+                getActivity().startActivity(pendingIntent);
+                interstitialAd.load();
+            }
+        };
+
+        interstitialAd.setInterstitialAdListener(listener);
+        interstitialAd.load();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        bannerView.destroy();
+        interstitialAd.destroy();
+    }
+
+    public class AddCoinTask extends AsyncTask<List<String>, Void, JSONObject> {
+
+
+        @Override
+        protected JSONObject doInBackground(List<String>... params) {
+            return requestCoins(params);
+
+        }
+
+        @Override
+        protected void onPostExecute(JSONObject jsonObject) {
+            showResult(jsonObject);
+        }
+
+        protected void showResult(JSONObject jsonObject) {
+            if (jsonObject != null) {
+                try {
+
+                    if (jsonObject.getString("status").equals("vpn")) {
+                        AppUtils.showVpnDialog(getActivity());
+                        return;
+                    } else if (jsonObject.getString("status").equals("0")) {
+
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        builder.setTitle(getString(daltabex.com.getmoneyapp22.R.string.result));
+                        builder.setMessage(String.format(Locale.US, getString(daltabex.com.getmoneyapp22.R.string.receive_coin),
+                                Integer.valueOf(jsonObject.getJSONObject("account").getString("balance")) - Integer.valueOf(accountPrefs.getString("balance", null))));
+                        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        });
+                        builder.create().show();
+
+                        SharedPreferences.Editor editor = accountPrefs.edit();
+                        editor.putString("balance", jsonObject.getJSONObject("account").getString("balance"));
+                        editor.commit();
+                    } else if (jsonObject.getString("status").equals("1") && jsonObject.getString("message").startsWith("SESSION_INVALID:")) {
+
+                        if (AppState.reloginAllowed) {
+                            AppState.reloginAllowed = false;
+
+                            LoginRepeatTask loginRepeatTask = new LoginRepeatTask(getContext());
+                            loginRepeatTask.execute();
+
+                        }
+
+
+                    } else {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                        builder.setTitle(getString(daltabex.com.getmoneyapp22.R.string.result));
+                        builder.setMessage(jsonObject.getString("message"));
+                        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                dialog.dismiss();
+                            }
+                        });
+                        builder.create().show();
+
+                    }
+
+
+                } catch (Exception e) {
+                    Log.e(tag, e.toString());
+                }
+            }
+            super.onPostExecute(jsonObject);
+        }
+
+        protected JSONObject requestCoins(List<String>... params) {
+
+            JSONObject jsonReturn1 = new JSONObject();
+            JSONObject jsonObject1 = new JSONObject();
+
+            try {
+                boolean usingVpn = AppUtils.isVpnActive();
+                if (usingVpn) {
+                    JSONObject jsonObject = new JSONObject("{\"status\":\"vpn\"}");
+                    return jsonObject;
+                }
+                JSONObject inputData = new JSONObject();
+                JSONObject userExecute = new JSONObject();
+
+                userExecute.put("user_id", accountPrefs.getString("userId", null));
+                userExecute.put("country", accountPrefs.getString("country", null));
+                jsonObject1.put("userExecute", userExecute);
+
+                inputData.put("country", accountPrefs.getString("country", null));
+                inputData.put("add_coin", Integer.valueOf(params[0].get(1)));
+                inputData.put("work_type", params[0].get(0));
+                inputData.put("package_name", getContext().getPackageName());
+
+
+                inputData.put("trans_type", params[0].get(2));
+                inputData.put("data", params[0].get(2));
+
+
+                inputData.put("package_name", getContext().getPackageName());
+
+
+                jsonObject1.put("inputData", inputData);
+
+                jsonReturn1.put("request", "api");
+                jsonReturn1.put("function", "User.addMoreCoin");
+                jsonReturn1.put("session_id", accountPrefs.getString("sessionId", null));
+                jsonReturn1.put("parameters", jsonObject1);
+                AppState.lastRequest = jsonReturn1.toString();
+
+                long start = System.currentTimeMillis();
+                JSONObject jsonResponse = new JSONObject(ApiClient.sendRequest(jsonReturn1.toString()));
+
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("action", "addMoreCoin");
+                jsonObject.put("work_type", params[0].get(0));
+                long end = System.currentTimeMillis();
+                jsonObject.put("timeServer", end - start);
+                EventTracker.sendEventAsync(getContext(), "addMoreCoin", jsonObject);
+
+                return jsonResponse;
+
+
+            } catch (Exception e) {
+                Log.e(tag, e.toString());
+                return null;
+            }
+        }
+
+    }
+}

@@ -1,9 +1,9 @@
 /*
- * Advances a shared bit-sliced boolean circuit by one step. `mix` rewrites dozens of fields of a
+ * Advances a shared bit-sliced boolean circuit by one step. `transform` rewrites dozens of fields of a
  * `zzbn` object using only AND, AND-NOT, OR, XOR and NOT, so each bit position of every field is
  * worked out on its own, as a separate copy of the same circuit. The constructors only store a
  * reference to the caller's `zzbn`, so anything else holding that object sees the new values after
- * `mix` returns. Inside `mix`, many fields act as scratch registers that are overwritten and
+ * `transform` returns. Inside `transform`, many fields act as scratch registers that are overwritten and
  * reused. Others are updated by XORing a freshly computed term into their previous value, so the
  * exact order of statements determines the result.
  */
@@ -18,13 +18,13 @@ import com.google.android.gms.internal.ads.zzbn;
 final public class BitsliceMixer implements BlockTransform {
 	/**
 	 * Fixed when the instance is built and never replaced; the object behind it is changed in
-	 * place by every `mix` call.
+	 * place by every `transform` call.
 	 */
 	private final zzbn state;
 
 	/**
 	 * Stores the given reference as is, with no copy and no check; a null here only shows up as a
-	 * NullPointerException at the first field access in `mix`.
+	 * NullPointerException at the first field access in `transform`.
 	 */
 	private BitsliceMixer(zzbn theState) {
 		state = theState;
@@ -46,7 +46,7 @@ final public class BitsliceMixer implements BlockTransform {
 	 * above it.
 	 */
 	@Override
-	final public void mix(byte[] input, byte[] output) {
+	final public void transform(byte[] input, byte[] output) {
 		// `state1` and `this.state` name the same object, so the write made through `state1` just
 		// below is the field the next statement reads through `this.state`.
 		zzbn state1 = this.state;
@@ -86,7 +86,7 @@ final public class BitsliceMixer implements BlockTransform {
 		this.state.bz = this.state.D ^ this.state.bz;
 		// `aE`, `au`, `bn`, `bc` and many later fields are read before this call writes them, so
 		// values left by earlier activity on the state feed in; nothing is reset at the start of
-		// `mix`.
+		// `transform`.
 		this.state.aE = this.state.aE & ~this.state.I;
 		this.state.aE = this.state.aV ^ this.state.aE;
 		this.state.au = this.state.I | this.state.au;
@@ -1183,7 +1183,7 @@ final public class BitsliceMixer implements BlockTransform {
 		this.state.bt = this.state.k & ~this.state.bt;
 		this.state.bt = this.state.aN ^ this.state.bt;
 		// `N` is updated last. The combinations of `N` and `F` that follow, and the closing `ap`,
-		// are not read again before `mix` returns, so they stay in the state as left here.
+		// are not read again before `transform` returns, so they stay in the state as left here.
 		this.state.N = this.state.bt ^ this.state.N;
 		this.state.bt = this.state.N & ~this.state.F;
 		this.state.aN = this.state.F ^ this.state.N;

@@ -4,12 +4,12 @@ import com.google.android.gms.internal.ads.zzbn;
 
 /*
   Applies one fixed round of bitwise mixing to the fields of the shared state.
-  The byte arrays passed to permute are not read or written.
+  The byte arrays passed to transform are not read or written.
 */
 public final class StatePermutation implements BlockTransform {
 
     /**
-     * Stores the reference, so permute changes the same object the caller holds.
+     * Stores the reference, so transform changes the same object the caller holds.
      */
     private StatePermutation(zzbn state) {
     	this.state = state;
@@ -40,7 +40,7 @@ public final class StatePermutation implements BlockTransform {
      * synchronizes.
      */
     @Override
-    public final void permute(byte[] input, byte[] output)
+    public final void transform(byte[] input, byte[] output)
     {
         state.aF = state.aD ^ state.aF;
         state.aF = state.ci & ~state.aF;

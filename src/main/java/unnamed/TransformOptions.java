@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handed to the transforms' constructors; nothing reads it.
+ */
+public class TransformOptions {
+}

@@ -26,6 +26,7 @@ import java.util.Locale;
 import daltabex.com.earnmoney_in2.model.AppCoin;
 import daltabex.com.getmoneyapp22.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
 /**
@@ -124,7 +125,7 @@ public class GetCoinFragment extends Fragment implements SwipeRefreshLayout.OnRe
         List<AppCoin> list = this.coinRepository.getOpenApps(account.getOpenAppPeriod(), 24, this.account.getOpenAppLimit(), (int) this.account.getOpenAppInterval());
         coins.addAll(list);
         // tab 1 is the "open app" tab in JobFragment
-        EventDispatcher.getInstance().post(new AppsLoadedEvent(1, coins.size()));
+        EventBus.getDefault().post(new AppsLoadedEvent(1, coins.size()));
         // The adapter wraps the static list, so notifying is enough to show the new rows.
         coinListAdapter.notifyDataSetChanged();
     }

@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import com.mopub.mobileads.MoPubView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +35,7 @@ public class JobFragment extends Fragment{
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy, so events are received for the whole
         // fragment lifetime.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -127,11 +130,11 @@ public class JobFragment extends Fragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         mopubView.destroy();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void setBadge(AppsLoadedEvent event){
         setTabBadge(event.tabIndex, event.count);
     }

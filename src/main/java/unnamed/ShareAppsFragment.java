@@ -24,6 +24,8 @@ import android.widget.TextView;
 import com.facebook.share.model.ShareLinkContent;
 import com.squareup.picasso.Picasso;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -237,7 +239,7 @@ public class ShareAppsFragment extends Fragment implements SwipeRefreshLayout.On
                         coins.add(coin);
                     }
                     // Posted only after a successful rebuild, carrying the new item count.
-                    EventHub.getInstance().post(new AppsLoadedEvent(2,coins.size()));
+                    EventBus.getDefault().post(new AppsLoadedEvent(2,coins.size()));
                 }
                 // Runs for any non-null response, including ones whose status is not "0".
                 adapter.notifyDataSetChanged();

@@ -39,7 +39,7 @@ import unnamed.AdShowEvent;
 import unnamed.AppSettings;
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventTracker;
 import unnamed.InstallTracker;
 import unnamed.LoginRepeatTask;
@@ -84,7 +84,7 @@ public class DetailAppActivity extends AppCompatActivity implements OnClickListe
 			toolbar.setNavigationOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					onBackPressed(); EventDispatcher.getInstance().post(new AdShowEvent());
+					onBackPressed(); EventBus.getDefault().post(new AdShowEvent());
 				}
 			});
 		}

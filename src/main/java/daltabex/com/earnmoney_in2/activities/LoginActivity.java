@@ -66,16 +66,16 @@ import unnamed.FacebookException;
 import unnamed.GraphResponse;
 import unnamed.LoginManager;
 import unnamed.LoginResult;
-import unnamed.RequestQueue;
+import com.android.volley.RequestQueue;
 import unnamed.RequestSigner;
-import unnamed.Response;
+import com.android.volley.Response;
 import unnamed.RewardedAdLoader;
 import unnamed.SdkInitializer;
 import unnamed.SecurityCheck;
-import unnamed.StringRequest;
+import com.android.volley.toolbox.StringRequest;
 import unnamed.UserProperties;
-import unnamed.Volley;
-import unnamed.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.VolleyError;
 
 public class LoginActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {
     @Override
@@ -185,13 +185,13 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                     }
                 });
 
-                callbackManager = CallbackManager.Factory.a();
+                callbackManager = CallbackManager.CallbackManagerFactory.create();
                 facebookButton = (TextView) findViewById(R.id.txt_login_facebook);
                 facebookButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        LoginManager.c().d();
-                        LoginManager.c().a(LoginActivity.this, Arrays.asList("public_profile"));
+                        LoginManager.getInstance().logOut();
+                        LoginManager.getInstance().logInWithReadPermissions(LoginActivity.this, Arrays.asList("public_profile"));
                     }
                 });
 
@@ -213,7 +213,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 } else {
 
                     // Callback registration
-                    LoginManager.c().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+                    LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                         @Override
                         public void onSuccess(LoginResult loginResult) {
                             try {
@@ -227,7 +227,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                             googleButton.setVisibility(View.GONE);
                             progressBar.setVisibility(View.VISIBLE);
                             GraphRequest request = GraphRequest.newMeRequest(
-                                    loginResult.a(),
+                                    loginResult.getAccessToken(),
                                     new GraphRequest.GraphJSONObjectCallback() {
                                         @Override
                                         public void onCompleted(
@@ -1004,7 +1004,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     }
 
     private void initTracking() {
-        ChatHelper.setUserId(deviceId);
+        ChatHelper.setUserIdentifier(deviceId);
     }
     private void setChatUserInfo() {
         Locale current = Locale.getDefault();

@@ -50,28 +50,28 @@ import net.adxmi.android.os.OffersManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ActivityTracker;
+import unnamed.SecurityCheck;
 import unnamed.ApiClient;
 import unnamed.AppSettings;
 import unnamed.AppState;
 import unnamed.AppUtils;
 import unnamed.CallbackManager;
-import unnamed.CrashKit;
+import unnamed.ChatHelper;
 import unnamed.EventTracker;
 import unnamed.FacebookException;
 import unnamed.GraphResponse;
-import unnamed.KitManager;
-import unnamed.LoadCallback;
+import unnamed.AppInitializer;
+import unnamed.FacebookCallback;
 import unnamed.LoginManager;
 import unnamed.LoginResult;
-import unnamed.RequestError;
-import unnamed.RequestQueue;
-import unnamed.RequestQueueFactory;
-import unnamed.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.Response;
 import unnamed.RewardedAdLoader;
 import unnamed.SdkInitializer;
-import unnamed.StringRequest;
-import unnamed.TokenApi;
+import com.android.volley.toolbox.StringRequest;
+import unnamed.RequestSigner;
 
 public class LoginActivity_copy extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {
 
@@ -93,7 +93,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        KitManager.with(this, new CrashKit());
+        AppInitializer.init(this, new ChatHelper());
 
         RewardedAdLoader.configure(this, appId, appKey);
 
@@ -148,8 +148,8 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
 
         // Build a GoogleApiClient with access to the Google Sign-In API and the
         // options specified by gso.
-        googleApiClient = new GoogleApiClient.Builder(this).a(this, this)
-                .a(Auth.e, gso)
+        googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, this)
+                .addApi(Auth.e, gso)
                 .b();
 
         // Continue only with an active network connection
@@ -169,7 +169,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                 return;
             }
 
-            ActivityTracker.activate(LoginActivity_copy.this);
+            SecurityCheck.verify(LoginActivity_copy.this);
 
             setContentView(R.layout.activity_login);
 
@@ -220,7 +220,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                 }
             } else {
                 // Handle Facebook login result
-                LoginManager.getInstance().registerCallback(adManager, new LoadCallback<LoginResult>() {
+                LoginManager.getInstance().registerCallback(adManager, new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(final LoginResult loginResult) {
 
@@ -236,10 +236,10 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                         googleButton.setVisibility(View.GONE);
                         progressBar.setVisibility(View.VISIBLE);
 
-                        GraphRequest request = GraphRequest.a(loginResult.getAccessToken(),
-                                new GraphRequest.c() {
+                        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(),
+                                new GraphRequest.GraphJSONObjectCallback() {
                                     @Override
-                                    public void a(JSONObject object, GraphResponse response) {
+                                    public void onCompleted(JSONObject object, GraphResponse response) {
 
                                         try {
                                             if (AppState.DEBUG)
@@ -277,7 +277,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                                 });
                         Bundle parameters = new Bundle();
                         parameters.putString("fields", "id,name,email,gender, birthday,friends");
-                        request.a(parameters);
+                        request.setParameters(parameters);
                         request.j();
                     }
 
@@ -318,7 +318,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
         try {
             if (requestCode == 9001) {
                 // Google Sign-In returned a result
-                GoogleSignInResult result = Auth.h.a(data);
+                GoogleSignInResult result = Auth.h.getSignInResultFromIntent(data);
                 handleSignInResult(result);
             }
 
@@ -365,7 +365,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
     }
 
     public void createAccountWithFacebook(final String facebookId, final String userName, final String email, final String avatarURL, final String sex) {
-        RequestQueue queue = RequestQueueFactory.create(LoginActivity_copy.this);
+        RequestQueue queue = Volley.newRequestQueue(LoginActivity_copy.this);
 
         final SharedPreferences.Editor editor = prefs.edit();
         editor.putString("facebookId", facebookId);
@@ -402,7 +402,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (AppState.DEBUG)
                     Log.d("LoginActivity", "error: " + error);
 
@@ -423,7 +423,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
     }
 
     public void createAccountWithGoogle(final String googleId, final String userName, final String email, final String avatarURL, final String sex) {
-        RequestQueue queue = RequestQueueFactory.create(LoginActivity_copy.this);
+        RequestQueue queue = Volley.newRequestQueue(LoginActivity_copy.this);
 
         final SharedPreferences.Editor editor = prefs.edit();
         editor.putString("googleId", googleId);
@@ -460,7 +460,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(RequestError error) {
+            public void onErrorResponse(VolleyError error) {
                 if (AppState.DEBUG)
                     Log.d("LoginActivity", "error: " + error);
 
@@ -1074,7 +1074,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
 
                 Log.d("LoginActivity", "data: " + data);
 
-                String response = TokenApi.send(Base64.encodeToString(data.toString().getBytes("UTF-8"), Base64.DEFAULT));
+                String response = RequestSigner.send(Base64.encodeToString(data.toString().getBytes("UTF-8"), Base64.DEFAULT));
                 Log.d("LoginActivity", "data: " + response);
 
                 try {
@@ -1107,7 +1107,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
     }
 
     private void initDeviceTracking() {
-        CrashKit.setUserIdentifier(deviceId);
+        ChatHelper.setUserIdentifier(deviceId);
     }
 
 }

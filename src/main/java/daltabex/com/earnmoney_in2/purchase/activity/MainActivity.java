@@ -44,9 +44,9 @@ import daltabex.com.getmoneyapp22.R;
 import unnamed.ApiRepository;
 import unnamed.AppSettings;
 import unnamed.AppUtils;
-import unnamed.CacheStrategy;
+import com.bumptech.glide.Glide;
 import unnamed.CountryAdapter;
-import unnamed.ImageLoader;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.RecyclerItemTouchHelper;
 
 /**
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity {
                             // "VN" becomes "vn.gif".
                             String uri = "http://www.geonames.org/flags/x/"
                                     + countryAdapter.getItems().get(position).getCode().trim().toLowerCase() + ".gif";
-                            ImageLoader.with(MainActivity.this).load(uri).cacheStrategy(CacheStrategy.ALL).into(flagImage);
+                            Glide.with(MainActivity.this).load(uri).diskCacheStrategy(DiskCacheStrategy.ALL).into(flagImage);
                             dialog.dismiss();
 
                         }

@@ -1,0 +1,30 @@
+/* Stand-in for a signed-in Google account: the id, name and e-mail typed in the stand-in screen. */
+package com.google.android.gms.auth.api.signin;
+
+import android.net.Uri;
+
+public class GoogleSignInAccount {
+    private final String id, name, email;
+
+    GoogleSignInAccount(String id, String name, String email) {
+        this.id = id;
+        this.name = name;
+        this.email = email;
+    }
+
+    public String a() {
+        return id;
+    }
+
+    public String e() {
+        return name;
+    }
+
+    public String c() {
+        return email;
+    }
+
+    public Uri h() {
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+/* Stand-in for Google sign-in options; the stand-in sign-in screen always asks for the e-mail. */
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInOptions {
+    public static final GoogleSignInOptions f = new GoogleSignInOptions();
+
+    public static class Builder {
+        public Builder(GoogleSignInOptions options) {
+        }
+
+        public Builder b() {
+            return this;
+        }
+
+        public GoogleSignInOptions d() {
+            return new GoogleSignInOptions();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for a Trialpay offer-wall event: firing it opens no wall and reports the wall closed. */
+package com.trialpay.android;
+
+public class TrialpayEvent {
+    final String name;
+
+    TrialpayEvent(String name) {
+        this.name = name;
+    }
+
+    public void fire() {
+        if (Trialpay.listener != null)
+            Trialpay.listener.onClosed(this);
+    }
+}

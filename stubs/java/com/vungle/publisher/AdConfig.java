@@ -1,0 +1,5 @@
+/* Stand-in for Vungle's play options. */
+package com.vungle.publisher;
+
+public class AdConfig {
+}

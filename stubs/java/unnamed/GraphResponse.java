@@ -1,0 +1,5 @@
+/* Stand-in for Facebook's Graph API response; the answer itself is the JSON handed beside it. */
+package unnamed;
+
+public class GraphResponse {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for Supersonic's error. */
+package unnamed;
+
+public class ckm {
+}

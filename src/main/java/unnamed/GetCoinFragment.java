@@ -52,7 +52,7 @@ public class GetCoinFragment extends Fragment implements SwipeRefreshLayout.OnRe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         account = new AppSettings(getContext());
-        if (AppState.debug) {
+        if (AppState.debugEnabled) {
             Log.d("GetCoinFragment", "GetCoinFragment :onCreate");
         }
         coinRepository = new CoinRepository(getActivity());
@@ -71,7 +71,7 @@ public class GetCoinFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (AppState.debug) {
+        if (AppState.debugEnabled) {
             Log.d("GetCoinFragment", "GetCoinFragment :onCreateView");
         }
         View view = inflater.inflate(R.layout.get_coin_layout, container, false);
@@ -90,7 +90,7 @@ public class GetCoinFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 try {
                     // The size check guards against a position that is no longer in the list after
                     // a reload or removal.
-                    if (NetworkUtils.isConnected(GetCoinFragment.this.getActivity()) && coins.size() > position) {
+                    if (NetworkUtils.isNetworkAvailable(GetCoinFragment.this.getActivity()) && coins.size() > position) {
                         AppCoin appOpenApp = coins.get(position);
                         if (AppUtils.isAppInstalled(GetCoinFragment.this.getActivity(), appOpenApp.getAppCode())) {
                             // The claim request starts before the app is launched.
@@ -155,7 +155,7 @@ public class GetCoinFragment extends Fragment implements SwipeRefreshLayout.OnRe
             try {
                 // When blocked, no request is sent. The handler then only dismisses the dialog and
                 // logs.
-                if (AppUtils.isBlocked()) {
+                if (AppUtils.isVpnConnected()) {
                     return null;
                 }
                 JSONObject inputJSON = new JSONObject();
@@ -186,7 +186,7 @@ public class GetCoinFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 AppState.lastRequest = paramsJSON.toString();
 
                 long startTime = System.currentTimeMillis();
-                String result = ApiClient.post(paramsJSON.toString());
+                String result = ApiClient.sendRequest(paramsJSON.toString());
                 JSONObject jsonObject = new JSONObject(result);
 
                 JSONObject eventParam = new JSONObject();
@@ -219,10 +219,10 @@ public class GetCoinFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     coinRepository.updateAppStatus(coin, 2, null, new Date(), coin.getOpenCount() + 1);
                     coins.remove(coin);
                     coinListAdapter.notifyDataSetChanged();
-                } else if (jsonObject.getString("status").equals("1") && jsonObject.getString("message").startsWith("SESSION_INVALID:") && AppState.sessionCheckEnabled) {
+                } else if (jsonObject.getString("status").equals("1") && jsonObject.getString("message").startsWith("SESSION_INVALID:") && AppState.loginRetryAllowed) {
                     // The global flag is cleared before retrying the login, so an invalid session
                     // triggers only one LoginRepeatTask.
-                    AppState.sessionCheckEnabled = false;
+                    AppState.loginRetryAllowed = false;
                     try {
                         new LoginRepeatTask(GetCoinFragment.this.getContext()).execute();
                     } catch (Exception e) {

@@ -258,7 +258,7 @@ public class GetMoreFragment extends Fragment {
 
 
         if (AppState.adxmiEnabled) {
-            if (new Random().nextInt(100) < AppState.adxmiChance) {
+            if (new Random().nextInt(100) < AppState.adxmiFillRate) {
                 OfferItem adxmi = new OfferItem("adxmi", daltabex.com.getmoneyapp22.R.drawable.adxmi_logo, getString(daltabex.com.getmoneyapp22.R.string.adxmi), getString(daltabex.com.getmoneyapp22.R.string.adxmi_description));
                 offerses.add(adxmi);
             }
@@ -288,7 +288,7 @@ public class GetMoreFragment extends Fragment {
         }
 
         if (AppState.cpaleadEnabled) {
-            if (new Random().nextInt(100) < AppState.cpaleadChance) {
+            if (new Random().nextInt(100) < AppState.cpaleadFillRate) {
                 OfferItem cpalead = new OfferItem("cpalead", daltabex.com.getmoneyapp22.R.drawable.cpalead_logo, getString(daltabex.com.getmoneyapp22.R.string.cpalead), getString(daltabex.com.getmoneyapp22.R.string.cpalead_description));
                 offerses.add(cpalead);
             }
@@ -388,7 +388,7 @@ public class GetMoreFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 OfferItem offers = offerses.get(position);
-                if (NetworkUtils.isConnected(getActivity())) {
+                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     if (offers.getKey().equals("daily_login")) {
                         Intent intent = new Intent(getActivity(), DailyLoginActivity.class);
                         startActivity(intent);
@@ -436,7 +436,7 @@ public class GetMoreFragment extends Fragment {
                                 try {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                                     builder.setTitle(getString(R.string.app_name));
-                                    builder.setMessage(AppState.adxmiCloseMessage);
+                                    builder.setMessage(AppState.adxmiMessageDoneJob);
                                     builder.setCancelable(false);
                                     builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         @Override
@@ -761,7 +761,7 @@ public class GetMoreFragment extends Fragment {
                 try {
 
                     if (jsonObject.getString("status").equals("vpn")) {
-                        AppUtils.showVpnDialog(getActivity());
+                        AppUtils.showVpnWarning(getActivity());
                         return;
                     } else if (jsonObject.getString("status").equals("0")) {
 
@@ -782,8 +782,8 @@ public class GetMoreFragment extends Fragment {
                         editor.commit();
                     } else if (jsonObject.getString("status").equals("1") && jsonObject.getString("message").startsWith("SESSION_INVALID:")) {
 
-                        if (AppState.reloginAllowed) {
-                            AppState.reloginAllowed = false;
+                        if (AppState.loginRetryAllowed) {
+                            AppState.loginRetryAllowed = false;
 
                             LoginRepeatTask loginRepeatTask = new LoginRepeatTask(getContext());
                             loginRepeatTask.execute();
@@ -819,7 +819,7 @@ public class GetMoreFragment extends Fragment {
             JSONObject jsonObject1 = new JSONObject();
 
             try {
-                boolean usingVpn = AppUtils.isVpnActive();
+                boolean usingVpn = AppUtils.isVpnConnected();
                 if (usingVpn) {
                     JSONObject jsonObject = new JSONObject("{\"status\":\"vpn\"}");
                     return jsonObject;

@@ -83,7 +83,7 @@ public class GiftChangeFragment extends Fragment {
             public void onClick(View view) {
                 // A recharge rate of zero or less means the recharge config is unusable. The user
                 // gets a non-cancelable dialog instead of the recharge screen.
-                if (account.getRechargeRate() > 0) {
+                if (account.getExchangeRate() > 0) {
                     Intent intent = new Intent(getActivity(), MainActivity.class);
                     startActivity(intent);
                 } else {

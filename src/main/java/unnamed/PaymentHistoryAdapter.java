@@ -58,7 +58,7 @@ public class PaymentHistoryAdapter extends BaseAdapter {
         try {
             return payments.getJSONObject(position);
         } catch (JSONException e){
-            if(AppConfig.DEBUG) Log.d(TAG, e.toString());
+            if(AppState.debugEnabled) Log.d(TAG, e.toString());
             return null;
         }
     }
@@ -157,7 +157,7 @@ public class PaymentHistoryAdapter extends BaseAdapter {
         } catch (Exception e){
             // A missing field or bad stored JSON leaves the row partly filled instead of failing
             // the whole list.
-            if(AppConfig.DEBUG) Log.d(TAG, e.toString());
+            if(AppState.debugEnabled) Log.d(TAG, e.toString());
         }
         return convertView;
     }
@@ -185,7 +185,7 @@ public class PaymentHistoryAdapter extends BaseAdapter {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // When offline the dialog just closes and nothing is sent.
-                if(NetworkUtils.isOnline(activity)) {
+                if(NetworkUtils.isNetworkAvailable(activity)) {
                     // Only one progress dialog is held; showResult dismisses whichever one this
                     // field holds.
                     progressDialog = ProgressDialog.show(activity, "", "Please wait ...");
@@ -275,7 +275,7 @@ public class PaymentHistoryAdapter extends BaseAdapter {
 
                 // Round-trip time of ApiClient.send in milliseconds, sent with the tracking event.
                 long actionTimeServer = System.currentTimeMillis();
-                JSONObject respJSON = new JSONObject(ApiClient.send(reportReq.toString()));
+                JSONObject respJSON = new JSONObject(ApiClient.sendRequest(reportReq.toString()));
 
                 JSONObject extraData = new JSONObject();
 

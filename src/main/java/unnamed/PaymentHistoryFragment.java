@@ -35,7 +35,7 @@ public class PaymentHistoryFragment extends Fragment {
         listView = (ListView) view.findViewById(R.id.lvPayment);
         // With no connection nothing is requested and no progress dialog is shown, so the list
         // stays empty.
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressDialog = ProgressDialog.show(getActivity(),
                     getString(R.string.payment_history),
                     getString(R.string.loading));
@@ -98,12 +98,12 @@ public class PaymentHistoryFragment extends Fragment {
                 paramsJSON.put("function", "User.getPaymentHistory");
                 paramsJSON.put("session_id", pref.getString("sessionId", null));
                 paramsJSON.put("parameters", paramsContent);
-                if (AppState.debug) {
+                if (AppState.debugEnabled) {
                     Log.d(TAG, "Json: " + paramsJSON);
                 }
 
                 long startTime = System.currentTimeMillis();
-                String result = ApiClient.post(paramsJSON.toString());
+                String result = ApiClient.sendRequest(paramsJSON.toString());
                 JSONObject jsonObject = new JSONObject(result);
 
                 JSONObject eventParam = new JSONObject();
@@ -114,8 +114,8 @@ public class PaymentHistoryFragment extends Fragment {
                 if (jsonObject.getString("status").equals("0")) {
                     paymentHistory = jsonObject.getJSONObject("data").getJSONArray("payment_history");
                     return paymentHistory;
-                } else if (jsonObject.getString("status").equals("1") && jsonObject.getString("message").startsWith("SESSION_INVALID:") && AppState.sessionCheckEnabled) {
-                    AppState.sessionCheckEnabled = false;
+                } else if (jsonObject.getString("status").equals("1") && jsonObject.getString("message").startsWith("SESSION_INVALID:") && AppState.loginRetryAllowed) {
+                    AppState.loginRetryAllowed = false;
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getActivity().startActivity(intent);

@@ -39,7 +39,7 @@ public class PendingPaymentFragment extends Fragment {
         listView = (ListView) view.findViewById(R.id.lvPayment);
         // With no connection nothing is requested and no progress dialog is shown, so the list
         // stays empty.
-        if (NetworkUtils.isConnected(getActivity())) {
+        if (NetworkUtils.isNetworkAvailable(getActivity())) {
             progressDialog = ProgressDialog.show(getActivity(), getString(R.string.payment_history), getString(R.string.loading));
             new LoadPendingPaymentTask().execute();
         }
@@ -93,11 +93,11 @@ public class PendingPaymentFragment extends Fragment {
                 paramsJSON.put("function", "User.getPendingPayment");
                 paramsJSON.put("session_id", pref.getString("sessionId", null));
                 paramsJSON.put("parameters", paramsContent);
-                if (AppState.debug) {
+                if (AppState.debugEnabled) {
                     Log.d(TAG, "Json: " + paramsJSON);
                 }
                 long startTime = System.currentTimeMillis();
-                String result = ApiClient.post(paramsJSON.toString());
+                String result = ApiClient.sendRequest(paramsJSON.toString());
                 JSONObject jsonObject = new JSONObject(result);
                 JSONObject eventParam = new JSONObject();
                 eventParam.put("action", "getPendingPayment");
@@ -108,10 +108,10 @@ public class PendingPaymentFragment extends Fragment {
                     pendingPayment = jsonObject.getJSONObject("data").getJSONArray("pending_payment");
                     return pendingPayment;
                 } else {
-                    if (jsonObject.getString("status").equals("1") && jsonObject.getString("message").startsWith("SESSION_INVALID:") && AppState.sessionCheckEnabled) {
+                    if (jsonObject.getString("status").equals("1") && jsonObject.getString("message").startsWith("SESSION_INVALID:") && AppState.loginRetryAllowed) {
                         // Clearing the global flag first means an invalid session opens the login
                         // screen at most once.
-                        AppState.sessionCheckEnabled = false;
+                        AppState.loginRetryAllowed = false;
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getActivity().startActivity(intent);

@@ -162,7 +162,7 @@ public class ShareAppsFragment extends Fragment implements SwipeRefreshLayout.On
 
                     // The VPN check runs before any request is built, so no network call is made
                     // in that case.
-                    if (AppUtils.isVpnActive()) return new JSONObject("{\"status\":\"vpn\"}");
+                    if (AppUtils.isVpnConnected()) return new JSONObject("{\"status\":\"vpn\"}");
                     JSONObject userExecute = new JSONObject();
                     userExecute.put("user_id", prefs.getString("userId", null));
                     userExecute.put("country",prefs.getString("country", null));
@@ -181,7 +181,7 @@ public class ShareAppsFragment extends Fragment implements SwipeRefreshLayout.On
                     // timeServer in the tracking event.
                     long start = System.currentTimeMillis();
 
-                    s = new JSONObject(ApiClient.post(json2.toString()));
+                    s = new JSONObject(ApiClient.sendRequest(json2.toString()));
                     long finish = System.currentTimeMillis();
 
                     JSONObject eventParams = new JSONObject();
@@ -194,7 +194,7 @@ public class ShareAppsFragment extends Fragment implements SwipeRefreshLayout.On
                     return null;
                 }
             } catch (Exception ex) {
-                if (Constants.DEBUG) {
+                if (AppState.debugEnabled) {
                     Log.d(tag, "UserId: Exception: " + ex.toString());
                 }
             }

@@ -88,11 +88,11 @@ public class DailyLoginActivity extends AppCompatActivity {
 		titleTop = (TextView) findViewById(R.id.tvTitleTop);
 		titleBottom = (TextView) findViewById(R.id.tvTitleBottom);
 		checkInButton = (Button) findViewById(R.id.btCheckIn);
-		titleBottom.setText(String.format(getString(R.string.daily_title_bottom), rewardHelper.getDailyCoin()));
+		titleBottom.setText(String.format(getString(R.string.daily_title_bottom), rewardHelper.getDailyLoginCoins()));
 		if (prefs.getLong("timeDailyLogin", 0) == 0) {
-			titleTop.setText(String.format(Locale.US, getString(R.string.msg_checkin), rewardHelper.getDailyCoin()));
+			titleTop.setText(String.format(Locale.US, getString(R.string.msg_checkin), rewardHelper.getDailyLoginCoins()));
 		} else if (prefs.getLong("timeDailyLogin", 0) + oneDayMillis <= System.currentTimeMillis()) {
-			titleTop.setText(String.format(Locale.US, getString(R.string.msg_checkin), rewardHelper.getDailyCoin()));
+			titleTop.setText(String.format(Locale.US, getString(R.string.msg_checkin), rewardHelper.getDailyLoginCoins()));
 		} else {
 			new CheckInCountdownTimer(prefs.getLong("timeDailyLogin", 0) + oneDayMillis - System.currentTimeMillis(), 1000).start();
 		}
@@ -102,7 +102,7 @@ public class DailyLoginActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				if (prefs.getLong("timeDailyLogin", 0) + oneDayMillis <= System.currentTimeMillis()) {
-					if (NetworkUtils.isConnected(getApplicationContext())) {
+					if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
 						progressDialog = ProgressDialog.show(DailyLoginActivity.this, "Daily Rewards", "Please wait ...");
 						new DailyCheckInTask().execute();
 					}
@@ -136,7 +136,7 @@ public class DailyLoginActivity extends AppCompatActivity {
 
 		@Override
 		public void onFinish() {
-			titleTop.setText(String.format(Locale.US, getString(R.string.msg_checkin), rewardHelper.getDailyCoin()));
+			titleTop.setText(String.format(Locale.US, getString(R.string.msg_checkin), rewardHelper.getDailyLoginCoins()));
 		}
 
 		@Override
@@ -144,7 +144,7 @@ public class DailyLoginActivity extends AppCompatActivity {
 			String hms = String.format(getString(R.string.daily_title_top),
 					TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
 					TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
-					TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)), rewardHelper.getDailyCoin());
+					TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)), rewardHelper.getDailyLoginCoins());
 			titleTop.setText(hms);
 		}
 
@@ -188,8 +188,8 @@ public class DailyLoginActivity extends AppCompatActivity {
 						spEdit.putString("balance", json.getJSONObject("account").getString("balance"));
 						spEdit.commit();
 					} else if (json.getString("status").equals("1") && json.getString("message").startsWith("SESSION_INVALID:")) {
-						if (AppState.canRelogin) {
-							AppState.canRelogin = false;
+						if (AppState.loginRetryAllowed) {
+							AppState.loginRetryAllowed = false;
 							new LoginRepeatTask(getApplicationContext()).execute();
 						}
 
@@ -215,7 +215,7 @@ public class DailyLoginActivity extends AppCompatActivity {
 			JSONObject objSend = new JSONObject(), objParam = new JSONObject();
 			SharedPreferences sp = getSharedPreferences("accountInfo", Context.MODE_PRIVATE);
 			try {
-				if (AppUtils.isVpnActive()) {
+				if (AppUtils.isVpnConnected()) {
 					return new JSONObject("{\"status\":\"vpn\"}");
 				}
 				JSONObject objUserCheckIn = new JSONObject();
@@ -228,7 +228,7 @@ public class DailyLoginActivity extends AppCompatActivity {
 				objSend.put("parameters", objParam);
 				AppState.lastRequest = objSend.toString();
 				long timeStart = System.currentTimeMillis();
-				JSONObject result = new JSONObject(ApiClient.postRequest(objSend.toString()));
+				JSONObject result = new JSONObject(ApiClient.sendRequest(objSend.toString()));
 				JSONObject eventValue = new JSONObject();
 				eventValue.put("action", "User.daily_check_in");
 				eventValue.put("timeServer", System.currentTimeMillis() - timeStart);

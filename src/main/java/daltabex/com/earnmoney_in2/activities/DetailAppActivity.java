@@ -167,7 +167,7 @@ public class DetailAppActivity extends AppCompatActivity implements OnClickListe
 				objSend.put("parameters", objParam);
 				AppState.lastRequest = objSend.toString();
 				long timeStart = System.currentTimeMillis();
-				JSONObject result = new JSONObject(ApiClient.postRequest(objSend.toString()));
+				JSONObject result = new JSONObject(ApiClient.sendRequest(objSend.toString()));
 				JSONObject eventValue = new JSONObject();
 				eventValue.put("action", "InstallFinished");
 				eventValue.put("timeServer", System.currentTimeMillis() - timeStart);
@@ -205,8 +205,8 @@ public class DetailAppActivity extends AppCompatActivity implements OnClickListe
 					}
 				} else if (json.getString("status").equals("1") && json.getString("message").startsWith("SESSION_INVALID:")) {
 					Toast.makeText(DetailAppActivity.this, "Error...", Toast.LENGTH_SHORT).show();
-					if (AppState.canRelogin) {
-						AppState.canRelogin = false;
+					if (AppState.loginRetryAllowed) {
+						AppState.loginRetryAllowed = false;
 						try {
 							new LoginRepeatTask(DetailAppActivity.this).execute();
 						} catch (Exception e) {

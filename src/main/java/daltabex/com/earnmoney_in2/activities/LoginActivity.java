@@ -552,7 +552,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                     return new JSONObject("{\"status\":\"vpn\"}");
                 }
                 long startTime = System.currentTimeMillis();
-                String data = ApiClient.post(jsonPostRequest[0]);
+                String data = ApiClient.sendRequest(jsonPostRequest[0]);
                 if (data == null)
                     return null;
                 JSONObject jsonRoot = new JSONObject(data);
@@ -605,7 +605,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 }
 
                 if (jsonData.getString("status").equals("vpn")) {
-                    AppUtils.showVpnDialog(LoginActivity.this);
+                    AppUtils.showVpnWarning(LoginActivity.this);
                     return;
                 }
 

@@ -242,7 +242,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                                     public void onCompleted(JSONObject object, GraphResponse response) {
 
                                         try {
-                                            if (AppState.DEBUG)
+                                            if (AppState.debugEnabled)
                                                 Log.d("LoginActivity", "facebook: " + object);
 
                                             String facebookId = object.getString("id");
@@ -376,7 +376,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
         StringRequest request = new StringRequest(0, "http://ip-api.com/json", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                if (AppState.DEBUG)
+                if (AppState.debugEnabled)
                     Log.d("LoginActivity", "response: " + response);
 
                 try {
@@ -403,7 +403,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (AppState.DEBUG)
+                if (AppState.debugEnabled)
                     Log.d("LoginActivity", "error: " + error);
 
                 try {
@@ -434,7 +434,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
         StringRequest request = new StringRequest(0, "http://ip-api.com/json", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                if (AppState.DEBUG)
+                if (AppState.debugEnabled)
                     Log.d("LoginActivity", "response: " + response);
 
                 try {
@@ -461,7 +461,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                if (AppState.DEBUG)
+                if (AppState.debugEnabled)
                     Log.d("LoginActivity", "error: " + error);
 
                 try {
@@ -587,11 +587,11 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
 
         protected JSONObject fetchLoginResponse(String... query) {
             try {
-                if (AppUtils.isVpnActive())
+                if (AppUtils.isVpnConnected())
                     return new JSONObject("{\"status\":\"vpn\"}");
 
                 long currentTime = System.currentTimeMillis();
-                String response = ApiClient.post(query[0]);
+                String response = ApiClient.sendRequest(query[0]);
 
                 if (response == null)
                     return null;
@@ -613,7 +613,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
             } catch (TimeoutException ex) {
                 Log.e("LoginActivity", ex.toString());
             } catch (Exception ex) {
-                if (AppState.DEBUG)
+                if (AppState.debugEnabled)
                     Log.d("LoginActivity", "UserId: Exception: " + ex.toString());
             }
             return null;
@@ -695,14 +695,14 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                             appConfig.setAppnextFillRate(jsonConfig.getInt("appnext_fill_rate"));
                             appConfig.setAppnextId(jsonConfig.getString("appnext_id"));
                             appConfig.setAppnextCoinInstallRate(jsonConfig.getInt("appnext_coin_install_rate"));
-                            appConfig.setAppnextGuideMessage(jsonConfig.getString("appnext_guide_message_html"));
-                            appConfig.setAppnextRequireWaiting(jsonConfig.getBoolean("appnext_enable_require_waiting_after_install"));
-                            appConfig.setAppnextWaitingGuideMessage(jsonConfig.getString("appnext_guide_message_require_waiting_html"));
-                            appConfig.setAppnextWaitingHours(jsonConfig.getDouble("appnext_time_require_waiting_after_install(hours)"));
-                            appConfig.setAppnextWaitingMessage(jsonConfig.getString("appnext_show_text_message_app_waiting"));
-                            appConfig.setAppnextImageLoadTimes(jsonConfig.getInt("appnext_auto_load_app_image_times"));
-                            appConfig.setAppnextImageLoadSleep(jsonConfig.getInt("appnext_auto_load_app_image_sleep"));
-                            appConfig.setAppnextClickInWebView(jsonConfig.getBoolean("appnext_click_using_webview"));
+                            appConfig.setAppnextGuideMessageHtml(jsonConfig.getString("appnext_guide_message_html"));
+                            appConfig.setAppnextRequireWaitingAfterInstall(jsonConfig.getBoolean("appnext_enable_require_waiting_after_install"));
+                            appConfig.setAppnextWaitingGuideMessageHtml(jsonConfig.getString("appnext_guide_message_require_waiting_html"));
+                            appConfig.setAppnextWaitingHoursAfterInstall(jsonConfig.getDouble("appnext_time_require_waiting_after_install(hours)"));
+                            appConfig.setAppnextAppWaitingMessage(jsonConfig.getString("appnext_show_text_message_app_waiting"));
+                            appConfig.setAppnextAutoLoadImageTimes(jsonConfig.getInt("appnext_auto_load_app_image_times"));
+                            appConfig.setAppnextAutoLoadImageSleep(jsonConfig.getInt("appnext_auto_load_app_image_sleep"));
+                            appConfig.setAppnextClickUsingWebview(jsonConfig.getBoolean("appnext_click_using_webview"));
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
                         }
@@ -715,7 +715,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                             AppState.instalRequireWaiting = jsonConfig.getBoolean("instal_enable_require_waiting_after_install");           //Enable "Require waiting after install" or not
                             AppState.instalWaitingHours = jsonConfig.getDouble("instal_time_require_waiting_after_install(hours)");    //Time require waiting after install
                             AppState.instalId = jsonConfig.getString("instal_id");           //Instal ID
-                            AppState.instalCoinRate = jsonConfig.getDouble("instal_coin_install_rate");           //Rate coin of INSTAL
+                            AppState.thirdNetworkBaseCoins = jsonConfig.getDouble("instal_coin_install_rate");           //Rate coin of INSTAL
                             AppState.instalGuideMessage = jsonConfig.getString("instal_guide_message_html");
                             AppState.instalWaitingGuideMessage = jsonConfig.getString("instal_guide_message_require_waiting_html");
                             AppState.instalWaitingMessage = jsonConfig.getString("instal_show_text_message_app_waiting");
@@ -732,7 +732,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                             appConfig.setTrialpayFillRate(jsonConfig.getInt("trialpay_fill_rate"));
                             appConfig.setTrialpayId(jsonConfig.getString("trialpay_id"));
                             appConfig.setTrialpayCoinRate(jsonConfig.getDouble("trialpay_coin_rate"));
-                            appConfig.setTrialpayDoneMessage(jsonConfig.getString("trialpay_message_done_job"));
+                            appConfig.setTrialpayMessageDoneJob(jsonConfig.getString("trialpay_message_done_job"));
                             appConfig.setTrialpayGuideText(jsonConfig.getString("trialpay_guide_text_screen"));
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
@@ -742,7 +742,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                             appConfig.setAdcolonyEnabled(jsonConfig.getBoolean("adcolony_enable"));
                             appConfig.setAdcolonyAppId(jsonConfig.getString("adcolony_app_id"));
                             appConfig.setAdcolonyZoneId(jsonConfig.getString("adcolony_zone_id"));
-                            appConfig.setAdcolonyVideoCoins(jsonConfig.getInt("adcolony_received_video_coin"));
+                            appConfig.setAdcolonyVideoCoin(jsonConfig.getInt("adcolony_received_video_coin"));
                             appConfig.setAdcolonyDailyVideoLimit(jsonConfig.getInt("adcolony_limited_video_daily"));
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
@@ -750,15 +750,15 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
 
                         try {
                             appConfig.setPaypalPaymentEnabled(jsonConfig.getBoolean("paypal_payment_enable"));
-                            appConfig.setPaypalPaymentOptions(jsonConfig.getString("paypal_payment_opion_values"));
-                            appConfig.setUsdCoinExchangeRate(jsonConfig.getDouble("exchange_rate_usd_coin"));
+                            appConfig.setPaypalPaymentOptionValues(jsonConfig.getString("paypal_payment_opion_values"));
+                            appConfig.setExchangeRateUsdCoin(jsonConfig.getDouble("exchange_rate_usd_coin"));
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
                         }
 
                         try {
-                            appConfig.setRechargeOptions(jsonConfig.getString("recharge_option_values"));
-                            appConfig.setFirstRechargeOptions(jsonConfig.getString("recharge_option_values_first_time"));
+                            appConfig.setRechargeOptionValues(jsonConfig.getString("recharge_option_values"));
+                            appConfig.setRechargeOptionValuesFirstTime(jsonConfig.getString("recharge_option_values_first_time"));
                             appConfig.setRechargeEnabled(jsonConfig.getBoolean("recharge_enable"));
                             appConfig.setRechargeMinAmount(jsonConfig.getInt("recharge_min_amount"));
                         } catch (Exception ex) {
@@ -766,7 +766,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                         }
 
                         try {
-                            appConfig.setReferralCoins(jsonConfig.getInt("enter_referral_coin_received"));               //Coins received when user enter referral code
+                            appConfig.setEnterReferralCoin(jsonConfig.getInt("enter_referral_coin_received"));               //Coins received when user enter referral code
                             AppState.referralMenuVisibleDays = jsonConfig.getInt("referral_menu_visible_days");       //Number days it will display tab Referral
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
@@ -782,13 +782,13 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                         }
 
                         try {
-                            appConfig.setUpdateEnabled(jsonConfig.getBoolean("update_app_enable"));
-                            appConfig.setUpdatePackageName(jsonConfig.getString("update_app_package_name"));
-                            appConfig.setUpdateVersionCode(jsonConfig.getInt("update_app_version_code"));
-                            appConfig.setUpdateTitle(jsonConfig.getString("update_app_title"));
-                            appConfig.setUpdateMessage(jsonConfig.getString("update_app_message"));
-                            appConfig.setUpdateOkText(jsonConfig.getString("update_app_option_ok"));
-                            appConfig.setUpdateCancelText(jsonConfig.getString("update_app_option_cancel"));
+                            appConfig.setUpdateAppEnabled(jsonConfig.getBoolean("update_app_enable"));
+                            appConfig.setUpdateAppPackageName(jsonConfig.getString("update_app_package_name"));
+                            appConfig.setUpdateAppVersionCode(jsonConfig.getInt("update_app_version_code"));
+                            appConfig.setUpdateAppTitle(jsonConfig.getString("update_app_title"));
+                            appConfig.setUpdateAppMessage(jsonConfig.getString("update_app_message"));
+                            appConfig.setUpdateAppOptionOk(jsonConfig.getString("update_app_option_ok"));
+                            appConfig.setUpdateAppOptionCancel(jsonConfig.getString("update_app_option_cancel"));
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
                         }
@@ -798,9 +798,9 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                             appConfig.setInviteContent(jsonConfig.getString("invite_content"));
                             appConfig.setInviteFacebookLink(jsonConfig.getString("invite_facebook_link"));
                             appConfig.setInviteMailLink(jsonConfig.getString("invite_mail_link"));
-                            appConfig.setInviteMessengerLink(jsonConfig.getString("invite_facebookmessage_link"));
-                            appConfig.setInviteIntroText(jsonConfig.getString("invite_screen_text_introduce"));
-                            appConfig.setInviteCoins(jsonConfig.getInt("invite_screen_coin_received"));
+                            appConfig.setInviteFacebookMessageLink(jsonConfig.getString("invite_facebookmessage_link"));
+                            appConfig.setInviteScreenIntroText(jsonConfig.getString("invite_screen_text_introduce"));
+                            appConfig.setInviteScreenCoin(jsonConfig.getInt("invite_screen_coin_received"));
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
                         }
@@ -809,7 +809,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                             AppState.adxmiAppId = jsonConfig.getString("adxmi_AppID");                    //AdxMi App ID
                             AppState.adxmiFillRate = jsonConfig.getInt("adxmi_fill_rate");                  //Fill rate of AdxMi
                             AppState.adxmiAppSecret = jsonConfig.getString("adxmi_AppSecret");            //AdxMi AppSecret
-                            AppState.adxmiDoneMessage = jsonConfig.getString("adxmi_message_done_job");      //Alert message when done job
+                            AppState.adxmiMessageDoneJob = jsonConfig.getString("adxmi_message_done_job");      //Alert message when done job
                             AppState.adxmiEnabled = jsonConfig.getBoolean("adxmi_enable");                //AdxMi set active or not
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
@@ -819,8 +819,8 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                             appConfig.setNativexEnabled(jsonConfig.getBoolean("nativex_enable"));
                             appConfig.setNativexFillRate((double) jsonConfig.getInt("nativex_fill_rate"));
                             appConfig.setNativexAppId(jsonConfig.getString("nativex_AppID"));
-                            appConfig.setNativexDoneMessage(jsonConfig.getString("nativex_message_done_job"));
-                            appConfig.setNativexPlacement(jsonConfig.getString("nativex_ad_placement"));
+                            appConfig.setNativexMessageDoneJob(jsonConfig.getString("nativex_message_done_job"));
+                            appConfig.setNativexAdPlacement(jsonConfig.getString("nativex_ad_placement"));
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
                         }
@@ -829,7 +829,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                             appConfig.setSupersonicEnabled(jsonConfig.getBoolean("supersonic_enable"));
                             appConfig.setSupersonicFillRate(jsonConfig.getInt("supersonic_fill_rate"));
                             appConfig.setSupersonicAppKey(jsonConfig.getString("supersonic_AppKey"));
-                            appConfig.setDoneJobMessage(jsonConfig.getString("supersonic_message_done_job"));
+                            appConfig.setOfferwallMessageDoneJob(jsonConfig.getString("supersonic_message_done_job"));
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
                         }
@@ -839,7 +839,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                             appConfig.setSuperrewardsFillRate(jsonConfig.getInt("superrewards_fill_rate"));
                             appConfig.setSuperrewardsAppSecret(jsonConfig.getString("superrewards_AppSecret"));
                             appConfig.setSuperrewardsAppHash(jsonConfig.getString("superrewards_AppHash"));
-                            appConfig.setDoneJobMessage(jsonConfig.getString("superrewards_message_done_job"));
+                            appConfig.setOfferwallMessageDoneJob(jsonConfig.getString("superrewards_message_done_job"));
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
                         }
@@ -850,14 +850,14 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                             AppState.cpaleadPub = jsonConfig.getString("cpalead_pub");                    //CPALead pub
                             AppState.cpaleadGateId = jsonConfig.getString("cpalead_gateid");               //CPALead GateID
                             AppState.cpaleadPassword = jsonConfig.getString("cpalead_password");                 //CPALead Password
-                            AppState.cpaleadDoneMessage = jsonConfig.getString("cpalead_message_done_job");     //Alert message when done job
+                            AppState.cpaleadMessageDoneJob = jsonConfig.getString("cpalead_message_done_job");     //Alert message when done job
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
                         }
 
                         try {
                             appConfig.setDailyCheckinEnabled(jsonConfig.getBoolean("daily_checkin_enable"));
-                            appConfig.setDailyCheckinCoins(jsonConfig.getInt("daily_checkin_reward_coin"));
+                            appConfig.setDailyCheckinRewardCoin(jsonConfig.getInt("daily_checkin_reward_coin"));
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
                         }
@@ -869,7 +869,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                         }
 
                         try {
-                            appConfig.setSystemAdsGuideMessage(jsonConfig.getString("systemads_guide_message_html"));
+                            appConfig.setSystemAdsGuideMessageHtml(jsonConfig.getString("systemads_guide_message_html"));
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
                         }
@@ -879,8 +879,8 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                             AppState.applovinCpiEnabled = jsonConfig.getBoolean("applovin_enable_cpi");
                             AppState.applovinFillRate = jsonConfig.getInt("applovin_fill_rate");                //Fill rate of AppLovin
                             AppState.applovinCoinClick = jsonConfig.getInt("applovin_coin_click");
-                            AppState.applovinResetHours = jsonConfig.getInt("applovin_reset_clicked_apps_after(hours)");
-                            AppState.applovinGuideMessage = jsonConfig.getString("applovin_guide_message_html");
+                            AppState.applovinResetClickedAppsHours = jsonConfig.getInt("applovin_reset_clicked_apps_after(hours)");
+                            AppState.applovinGuideMessageHtml = jsonConfig.getString("applovin_guide_message_html");
                             AppState.applovinWelcomeAdsEnabled = jsonConfig.getBoolean("applovin_show_welcome_ads_enable");
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
@@ -901,16 +901,16 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                             appConfig.setVisitWebsitesEnabled(jsonConfig.getBoolean("visit_websites_enable"));
                             appConfig.setVisitWebsitesLinks(jsonConfig.getString("visit_websites_links"));
                             appConfig.setVisitWebsitesCoins(jsonConfig.getInt("visit_websites_get_coins"));
-                            appConfig.setVisitWebsitesInterval(jsonConfig.getInt("visit_websites_again_after_minutes"));
+                            appConfig.setVisitWebsitesAgainAfterMinutes(jsonConfig.getInt("visit_websites_again_after_minutes"));
                             appConfig.setVisitWebsitesMessage(jsonConfig.getString("visit_websites_message"));
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
                         }
 
                         try {
-                            appConfig.setAutoVisitEnabled(jsonConfig.getBoolean("visit_websites_auto_enable"));
-                            appConfig.setAutoVisitLinks(jsonConfig.getString("visit_websites_auto_links"));
-                            appConfig.setAutoVisitInterval(jsonConfig.getInt("visit_websites_auto_again_after_minutes"));
+                            appConfig.setVisitWebsitesAutoEnabled(jsonConfig.getBoolean("visit_websites_auto_enable"));
+                            appConfig.setVisitWebsitesAutoLinks(jsonConfig.getString("visit_websites_auto_links"));
+                            appConfig.setVisitWebsitesAutoAgainAfterMinutes(jsonConfig.getInt("visit_websites_auto_again_after_minutes"));
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
                         }
@@ -920,21 +920,21 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                             appConfig.setLikeFacebookLinks(jsonConfig.getString("like_facebook_links"));
                             appConfig.setLikeFacebookCoins(jsonConfig.getInt("like_facebook_get_coins"));
                             appConfig.setLikeFacebookMessage(jsonConfig.getString("like_facebook_message"));
-                            appConfig.setFanpageId(jsonConfig.getString("facebook_fanpage_id"));
+                            appConfig.setFacebookFanpageId(jsonConfig.getString("facebook_fanpage_id"));
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
                         }
 
                         try {
-                            appConfig.setAppnextOpenAppDays(jsonConfig.getInt("appnext_allow_open_app_get_coins_days_time"));
-                            appConfig.setAppnextOpenAppPercent(jsonConfig.getDouble("appnext_open_app_get_percent_coins"));
-                            AppState.instalCoinInstall = jsonConfig.getInt("instal_allow_open_app_get_coins_days_time");
-                            AppState.instalCoinRate = jsonConfig.getDouble("instal_open_app_get_percent_coins");
-                            appConfig.setSystemAdsOpenAppDays((double) jsonConfig.getInt("system_ads_allow_open_app_get_coins_days_time"));
-                            appConfig.setSystemAdsOpenAfterHours(jsonConfig.getInt("system_ads_allow_open_installed_app_after_hours"));
-                            appConfig.setSystemAdsOpenAppPercent(jsonConfig.getDouble("system_ads_open_app_get_percent_coins"));
-                            appConfig.setOpenAppDailyMessage(jsonConfig.getString("message_open_app_daily_dialog"));
-                            appConfig.setRemindOpenAppMessage(jsonConfig.getString("message_notification_remind_open_installed_app"));
+                            appConfig.setAppnextOpenAppCoinsDays(jsonConfig.getInt("appnext_allow_open_app_get_coins_days_time"));
+                            appConfig.setAppnextOpenAppPercentCoins(jsonConfig.getDouble("appnext_open_app_get_percent_coins"));
+                            AppState.thirdNetworkOpenDays = jsonConfig.getInt("instal_allow_open_app_get_coins_days_time");
+                            AppState.thirdNetworkOpenAppPercentCoins = jsonConfig.getDouble("instal_open_app_get_percent_coins");
+                            appConfig.setSystemAdsOpenAppCoinsDays((double) jsonConfig.getInt("system_ads_allow_open_app_get_coins_days_time"));
+                            appConfig.setSystemAdsOpenInstalledAppAfterHours(jsonConfig.getInt("system_ads_allow_open_installed_app_after_hours"));
+                            appConfig.setSystemAdsOpenAppPercentCoins(jsonConfig.getDouble("system_ads_open_app_get_percent_coins"));
+                            appConfig.setOpenAppDailyDialogMessage(jsonConfig.getString("message_open_app_daily_dialog"));
+                            appConfig.setRemindOpenInstalledAppMessage(jsonConfig.getString("message_notification_remind_open_installed_app"));
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
                         }
@@ -946,62 +946,62 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                         }
 
                         if (jsonConfig.has("COINS_ON_LUCKY_WHEEL")) {
-                            appConfig.setLuckyWheelCoins(jsonConfig.getString("COINS_ON_LUCKY_WHEEL"));
+                            appConfig.setCoinsOnLuckyWheel(jsonConfig.getString("COINS_ON_LUCKY_WHEEL"));
                         }
 
                         if (jsonConfig.has("TIME_COME_BACK_LUCKY_WHEEL")) {
-                            appConfig.setLuckyWheelWaitTime(jsonConfig.getInt("TIME_COME_BACK_LUCKY_WHEEL"));
+                            appConfig.setLuckyWheelComeBackTime(jsonConfig.getInt("TIME_COME_BACK_LUCKY_WHEEL"));
                         }
 
                         if (jsonConfig.has("COINS_ON_CLICK_EEG")) {
-                            appConfig.setClickEggCoins(jsonConfig.getString("COINS_ON_CLICK_EEG"));
+                            appConfig.setCoinsOnClickEgg(jsonConfig.getString("COINS_ON_CLICK_EEG"));
                         }
 
                         try {
                             JSONObject jsonMinigames = jsonConfig.getJSONObject("GAME_MINI_CONFIG");
-                            appConfig.setMinesweeperPoints(jsonMinigames.getString("GAME_POINT_MINES_SWEPPER"));
-                            appConfig.set2048Points(jsonMinigames.getString("GAME_POINT_2048"));
+                            appConfig.setGamePointMinesweeper(jsonMinigames.getString("GAME_POINT_MINES_SWEPPER"));
+                            appConfig.setGamePoint2048(jsonMinigames.getString("GAME_POINT_2048"));
                             if (jsonMinigames.has("GAME_MINES_SWEPPER_ENABLE")) {
-                                appConfig.setMinesweeperEnabled(jsonMinigames.getBoolean("GAME_MINES_SWEPPER_ENABLE"));
+                                appConfig.setGameMinesweeperEnabled(jsonMinigames.getBoolean("GAME_MINES_SWEPPER_ENABLE"));
                             }
                             if (jsonMinigames.has("GAME_2048_ENABLE")) {
-                                appConfig.set2048Enabled(jsonMinigames.getBoolean("GAME_2048_ENABLE"));
+                                appConfig.setGame2048Enabled(jsonMinigames.getBoolean("GAME_2048_ENABLE"));
                             }
                             if (jsonMinigames.has("GAME_FREAKINGMATH_ENABLE")) {
-                                appConfig.setFreakingMathEnabled(jsonMinigames.getBoolean("GAME_FREAKINGMATH_ENABLE"));
+                                appConfig.setGameFreakingMathEnabled(jsonMinigames.getBoolean("GAME_FREAKINGMATH_ENABLE"));
                             }
                             if (jsonMinigames.has("GAME_FREAKINGMATH_MINSCORE")) {
-                                appConfig.setFreakingMathMinScore(jsonMinigames.getInt("GAME_FREAKINGMATH_MINSCORE"));
+                                appConfig.setGameFreakingMathMinScore(jsonMinigames.getInt("GAME_FREAKINGMATH_MINSCORE"));
                             }
                             if (jsonMinigames.has("GAME_FREAKINGMATH_MAXSCORE")) {
-                                appConfig.setFreakingMathMaxScore(jsonMinigames.getInt("GAME_FREAKINGMATH_MAXSCORE"));
+                                appConfig.setGameFreakingMathMaxScore(jsonMinigames.getInt("GAME_FREAKINGMATH_MAXSCORE"));
                             }
                             if (jsonMinigames.has("GAME_CLICK_EGG_ENABLE")) {
-                                appConfig.setClickEggEnabled(jsonMinigames.getBoolean("GAME_CLICK_EGG_ENABLE"));
+                                appConfig.setGameClickEggEnabled(jsonMinigames.getBoolean("GAME_CLICK_EGG_ENABLE"));
                             }
                             if (jsonMinigames.has("GAME_LUCKY_WHEEL_ENABLE")) {
-                                appConfig.setLuckyWheelEnabled(jsonMinigames.getBoolean("GAME_LUCKY_WHEEL_ENABLE"));
+                                appConfig.setGameLuckyWheelEnabled(jsonMinigames.getBoolean("GAME_LUCKY_WHEEL_ENABLE"));
                             }
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
                         }
 
                         if (jsonConfig.has("update_app_force_update")) {
-                            appConfig.setForceUpdate(jsonConfig.getBoolean("update_app_force_update"));
+                            appConfig.setUpdateAppForceUpdate(jsonConfig.getBoolean("update_app_force_update"));
                         }
                         if (jsonConfig.has("enable_check_vpn_proxy")) {
-                            appConfig.setCheckVpnEnabled(jsonConfig.getBoolean("enable_check_vpn_proxy"));
+                            appConfig.setCheckVpnProxyEnabled(jsonConfig.getBoolean("enable_check_vpn_proxy"));
                         }
                         if (jsonConfig.has("enable_show_support_chat")) {
-                            appConfig.setSupportChatEnabled(jsonConfig.getBoolean("enable_show_support_chat"));
+                            appConfig.setShowSupportChatEnabled(jsonConfig.getBoolean("enable_show_support_chat"));
                         }
 
                         if (jsonConfig.has("coin_for_share_app_link")) {
-                            AppState.shareLinkCoins = jsonConfig.getInt("coin_for_share_app_link");
+                            AppState.coinForShareAppLink = jsonConfig.getInt("coin_for_share_app_link");
                         }
 
                         if (jsonConfig.has("show_admob_on_backPressed")) {
-                            appConfig.setShowAdmobOnBack(jsonConfig.getBoolean("show_admob_on_backPressed"));
+                            appConfig.setShowAdmobOnBackPressed(jsonConfig.getBoolean("show_admob_on_backPressed"));
                         }
 
                         if (jsonConfig.has("ennecy.media_enable")) {

@@ -175,7 +175,7 @@ public class OpenAppActivity extends AppCompatActivity {
             JSONObject parameters = new JSONObject();
             currentApp = respond[0];
             try{
-                if(AppUtils.shouldSkipRequest())
+                if(AppUtils.isVpnConnected())
                     return null;
                 JSONObject inputData = new JSONObject();
                 inputData.put("app_id", "");
@@ -184,11 +184,11 @@ public class OpenAppActivity extends AppCompatActivity {
                 inputData.put("os", "android");
                 inputData.put("from_ads_network", currentApp.getAdsNetwork());
                 if(currentApp.getAdsNetwork().equals(AppUtils.decode("")))
-                    inputData.put("coin", (int)settings.getFirstNetworkCoin() * Integer.valueOf(currentApp.getCoinPercent()) / 100);
+                    inputData.put("coin", (int)settings.getFirstNetworkBaseCoins() * Integer.valueOf(currentApp.getCoinPercent()) / 100);
                 else if(currentApp.getAdsNetwork().equals(AppUtils.decode("")))
-                    inputData.put("coin", settings.getSecondNetworkCoin() * Integer.valueOf(currentApp.getCoinPercent()) / 100);
+                    inputData.put("coin", (int)settings.getSecondNetworkBaseCoins() * Integer.valueOf(currentApp.getCoinPercent()) / 100);
                 else if(currentApp.getAdsNetwork().equals(AppUtils.decode("")))
-                    inputData.put("coin", (int)AppState.thirdNetworkCoin * Integer.valueOf(currentApp.getCoinPercent()) / 100);
+                    inputData.put("coin", (int)AppState.thirdNetworkBaseCoins * Integer.valueOf(currentApp.getCoinPercent()) / 100);
                 Locale systemLocal = Locale.getDefault();
                 inputData.put("language", systemLocal.getLanguage() + "_" + systemLocal.getCountry());
                 inputData.put("device_id", accountPrefs.getString("deviceId", ""));
@@ -208,7 +208,7 @@ public class OpenAppActivity extends AppCompatActivity {
                 requestObj.put("function", "App.OpenAppDaily");
                 requestObj.put("parameters", parameters);
 
-                AppState.lastOpenAppRequest = requestObj.toString();
+                AppState.lastRequest = requestObj.toString();
 
                 long currentTime = System.currentTimeMillis();
 
@@ -255,8 +255,8 @@ public class OpenAppActivity extends AppCompatActivity {
 
                 }else if(jsonObject.getString("status").equals("1")){
                     if(jsonObject.getString("message").startsWith("SESSION_INVALID:")){
-                        if(AppState.reloginAllowed) {
-                            AppState.reloginAllowed = false;
+                        if(AppState.loginRetryAllowed) {
+                            AppState.loginRetryAllowed = false;
                             try {
                                 LoginRepeatTask loginRepeatTask = new LoginRepeatTask(getBaseContext());
                                 loginRepeatTask.execute();

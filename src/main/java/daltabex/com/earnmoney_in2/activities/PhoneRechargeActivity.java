@@ -251,7 +251,7 @@ public class PhoneRechargeActivity extends AppCompatActivity{
                             public void onClick(DialogInterface dialog, int which) {
                                 // When offline nothing is sent, and the dialog closes without a
                                 // message.
-                                if(NetworkUtils.isOnline(PhoneRechargeActivity.this)){
+                                if(NetworkUtils.isNetworkAvailable(PhoneRechargeActivity.this)){
                                     progressDialog = ProgressDialog.show(PhoneRechargeActivity.this, "", "Please wait ...");
                                     JSONObject jsonRequest = new JSONObject();
                                     JSONObject params = new JSONObject();
@@ -362,8 +362,8 @@ public class PhoneRechargeActivity extends AppCompatActivity{
                             packageSpinner.getSelectedItem().toString(),
                             rechargeResult.getJSONObject("account").getString("balance")));
                 }else if(rechargeResult.getString("status").equals("1")&& rechargeResult.getString("message").startsWith("SESSION_INVALID:")){
-                    if (AppState.canRetryLogin) {
-                        AppState.canRetryLogin = false;
+                    if (AppState.loginRetryAllowed) {
+                        AppState.loginRetryAllowed = false;
                         new LoginRepeatTask(getApplicationContext()).execute();
                         return;
                     }
@@ -394,7 +394,7 @@ public class PhoneRechargeActivity extends AppCompatActivity{
             try{
                 AppState.lastRequest = params[0];
                 long ts = System.currentTimeMillis();
-                String response = ApiClient.send(params[0]);
+                String response = ApiClient.sendRequest(params[0]);
                 JSONObject tracking = new JSONObject();
                 tracking.put("action", "Recharge");
                 // Milliseconds spent in ApiClient.send only. The event is sent before parsing, so

@@ -50,7 +50,7 @@ public class ShareLinkActivity extends AppCompatActivity {
         copyButton = (Button) findViewById(R.id.btCopy);
         // The string resource must contain the token "#coin_for_share_app_link#" exactly for the
         // reward amount to appear.
-        guideText.setText(getString(R.string.share_link_app_text_guide).replace("#coin_for_share_app_link#", String.valueOf(AppState.coinForShareLink)));
+        guideText.setText(getString(R.string.share_link_app_text_guide).replace("#coin_for_share_app_link#", String.valueOf(AppState.coinForShareAppLink)));
         SharedPreferences prefs = getSharedPreferences("accountInfo", Context.MODE_PRIVATE);
         // The user id comes from the "accountInfo" preferences. Inside the referrer value, "=" is
         // written as %3D.

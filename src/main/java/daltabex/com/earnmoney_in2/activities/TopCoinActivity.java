@@ -168,7 +168,7 @@ public class TopCoinActivity extends AppCompatActivity {
                     Log.d(TAG, "Json: " + json_params);
                 }
                 long ts = System.currentTimeMillis();
-                String response = ApiClient.send(jsonRequest.toString());
+                String response = ApiClient.sendRequest(jsonRequest.toString());
                 // Parsed before tracking, so a non-JSON response skips the tracking event.
                 JSONObject jsonResponse = new JSONObject(response);
                 JSONObject tracking = new JSONObject();
@@ -181,8 +181,8 @@ public class TopCoinActivity extends AppCompatActivity {
                     return data;
                 }
                 else if(jsonResponse.getString("status").equals("1") && jsonResponse.getString("message").startsWith("SESSION_INVALID:")){
-                    if (AppState.canRetryLogin) {
-                        AppState.canRetryLogin = false;
+                    if (AppState.loginRetryAllowed) {
+                        AppState.loginRetryAllowed = false;
                         Intent myIntent = new Intent(getApplicationContext(), LoginActivity.class);
                         myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         getApplicationContext().startActivity(myIntent);

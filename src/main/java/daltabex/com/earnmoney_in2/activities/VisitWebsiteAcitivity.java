@@ -173,7 +173,7 @@ public class VisitWebsiteAcitivity extends AppCompatActivity {
                 dataObject.put("action", "addMoreCoin");
                 dataObject.put("work_type", "REWARD_VISIT_WEBSITE");
                 dataObject.put("timeServer", System.currentTimeMillis() - action_time);
-                EventTracker.sendEvent(VisitWebsiteAcitivity.this, "addMoreCoin", dataObject);
+                EventTracker.sendEventAsync(VisitWebsiteAcitivity.this, "addMoreCoin", dataObject);
 
                 return result;
             } catch (Exception ex) {

@@ -40,7 +40,7 @@ public class WebViewDirect extends AppCompatActivity{
                 return false;
             }
         });
-        String url = getIntent().getStringExtra("url" + AppUtils.getExtraKeySuffix());
+        String url = getIntent().getStringExtra("url" + AppUtils.getOfferNetwork());
 
         webView.loadUrl(url);
     }

@@ -421,7 +421,7 @@ public class ClickEggActivity extends AppCompatActivity {
                 JSONObject dataObject = new JSONObject();
                 dataObject.put("action", "User.getCoinsByClickedEgg");
                 dataObject.put("timeServer", System.currentTimeMillis() - action_time);
-                EventTracker.sendEvent(ClickEggActivity.this.getApplicationContext(), "User.getCoinsByClickedEgg", dataObject);
+                EventTracker.sendEventAsync(ClickEggActivity.this.getApplicationContext(), "User.getCoinsByClickedEgg", dataObject);
 
                 return result;
             } catch (Exception ex) {

@@ -400,8 +400,8 @@ public class ChoosePackageActivity extends AppCompatActivity{
                     } else if (response.getStatus().equals("1") && response.getMessage().startsWith("SESSION_INVALID:")) {
                         String errorMessage = getString(R.string.login_repeat);
                         alertDialogBuilder.setMessage(errorMessage);
-                        if (AppState.sessionRetryAllowed == true) {
-                            AppState.sessionRetryAllowed = false;
+                        if (AppState.loginRetryAllowed == true) {
+                            AppState.loginRetryAllowed = false;
                             LoginRepeatTask logintask = new LoginRepeatTask(getApplicationContext());
                             logintask.execute();
                             return;//don't show the error dialog

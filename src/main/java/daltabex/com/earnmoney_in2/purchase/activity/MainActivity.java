@@ -120,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
         phoneInput = (EditText) findViewById(R.id.editPhoneNumber);
         seePricesButton = (TextView) findViewById(R.id.btnSeePrices);
         rateText = (TextView) findViewById(R.id.rateCoinUsd);
-        rateText.setText(String.format(getString(R.string.rate_coin_usd), AppUtils.formatRate(accountHelper.getUsdRate())));
+        rateText.setText(String.format(getString(R.string.rate_coin_usd), AppUtils.formatCoinRate(accountHelper.getCoinRate())));
         coinText = (TextView) findViewById(R.id.tvCurrentCoin);
         // If no balance was ever stored, the value is null and the text shows "null".
         coinText.setText(String.format(Locale.US, getString(R.string.your_coin), prefs.getString("balance", null)));

@@ -41,51 +41,51 @@ public class AppCoinAdapter extends RecyclerView.Adapter<AppCoinAdapter.CoinView
         try {
             calculator = new AppSettings(context);
             AppCoin coin = coins.get(position);
-            if (coin.getType().equals(AppUtils.decode(""))) {
+            if (coin.getAdsNetwork().equals(AppUtils.decode(""))) {
                 holder.title.setTextColor(Color.parseColor(""));
-            } else if (coin.getType().equals(AppUtils.decode(""))) {
+            } else if (coin.getAdsNetwork().equals(AppUtils.decode(""))) {
                 holder.title.setTextColor(Color.parseColor(""));
-            } else if (coin.getType().equals("open_app")) {
+            } else if (coin.getAdsNetwork().equals("open_app")) {
                 holder.title.setTextColor(Color.parseColor(""));
-            } else if (coin.getType().equals("share_app")) {
+            } else if (coin.getAdsNetwork().equals("share_app")) {
                 holder.title.setTextColor(Color.parseColor(""));
-            } else if (coin.getType().equals(AppUtils.decode(""))) {
+            } else if (coin.getAdsNetwork().equals(AppUtils.decode(""))) {
                 holder.title.setTextColor(Color.parseColor(""));
-            } else if (coin.getType().equals("AppLovin")) {
+            } else if (coin.getAdsNetwork().equals("AppLovin")) {
                 holder.title.setTextColor(Color.parseColor(""));
-            } else if (coin.getType().equals("LeadBolt")) {
+            } else if (coin.getAdsNetwork().equals("LeadBolt")) {
                 holder.title.setTextColor(Color.parseColor(""));
-            } else if (coin.getType().equals(AppUtils.decode(""))) {
+            } else if (coin.getAdsNetwork().equals(AppUtils.decode(""))) {
                 holder.title.setTextColor(Color.parseColor(""));
             }
-            if (coin.getType().startsWith("openApp")) {
+            if (coin.getAdsNetwork().startsWith("openApp")) {
                 holder.appType.setText("Open App");
-            } else if (coin.getType().startsWith("share_app")) {
+            } else if (coin.getAdsNetwork().startsWith("share_app")) {
                 holder.appType.setText("Share App");
             } else {
                 holder.appType.setText("Install App");
             }
-            holder.title.setText(coin.getTitle());
+            holder.title.setText(coin.getAppName());
             holder.description.setText(coin.getDescription());
-            if (coin.getReward().trim().toLowerCase().startsWith("confirm install")) {
-                holder.installButton.setText(coin.getReward().split("-")[0]);
-            } else if (coin.getReward().equals("Waiting")) {
+            if (coin.getCoinPercent().trim().toLowerCase().startsWith("confirm install")) {
+                holder.installButton.setText(coin.getCoinPercent().split("-")[0]);
+            } else if (coin.getCoinPercent().equals("Waiting")) {
                 holder.installButton.setTextSize(10);
-                holder.installButton.setText(String.valueOf(coin.getReward()));
-            } else if (coin.getType().startsWith(AppUtils.decode(""))) {
+                holder.installButton.setText(String.valueOf(coin.getCoinPercent()));
+            } else if (coin.getAdsNetwork().startsWith(AppUtils.decode(""))) {
                 holder.installButton.setTextSize(12);
-                holder.installButton.setText("+" + String.valueOf((int) calculator.getFirstNetworkBaseCoins() * Integer.valueOf(coin.getReward()) / 100));
-            } else if (coin.getType().startsWith(AppUtils.decode(""))) {
+                holder.installButton.setText("+" + String.valueOf((int) calculator.getFirstNetworkBaseCoins() * Integer.valueOf(coin.getCoinPercent()) / 100));
+            } else if (coin.getAdsNetwork().startsWith(AppUtils.decode(""))) {
                 holder.installButton.setTextSize(12);
-                holder.installButton.setText("+" + String.valueOf((int) calculator.getSecondNetworkBaseCoins() * Integer.valueOf(coin.getReward()) / 100));
-            } else if (coin.getType().startsWith(AppUtils.decode(""))) {
+                holder.installButton.setText("+" + String.valueOf((int) calculator.getSecondNetworkBaseCoins() * Integer.valueOf(coin.getCoinPercent()) / 100));
+            } else if (coin.getAdsNetwork().startsWith(AppUtils.decode(""))) {
                 holder.installButton.setTextSize(12);
-                holder.installButton.setText("+" + String.valueOf((int) AppState.thirdNetworkBaseCoins * Integer.valueOf(coin.getReward()) / 100));
+                holder.installButton.setText("+" + String.valueOf((int) AppState.thirdNetworkBaseCoins * Integer.valueOf(coin.getCoinPercent()) / 100));
             } else {
                 holder.installButton.setTextSize(12);
-                holder.installButton.setText("+" + coin.getReward());
+                holder.installButton.setText("+" + coin.getCoinPercent());
             }
-            if (coin.getType().equals("open_app")) {
+            if (coin.getAdsNetwork().equals("open_app")) {
                 Picasso picasso = Picasso.with(context);
                 picasso.load(R.mipmap.ic_launcher).error(R.mipmap.coming_soon).placeholder(R.mipmap.coming_soon).into(holder.icon);
             } else

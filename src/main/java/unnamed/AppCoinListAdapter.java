@@ -57,17 +57,17 @@ public class AppCoinListAdapter extends BaseAdapter {
         TextView desc = (TextView) convertView.findViewById(R.id.description);
         Button install = (Button) convertView.findViewById(R.id.btInstall);
         AppCoin coin = coins.get(position);
-        title.setText(coin.getTitle());
+        title.setText(coin.getAppName());
         desc.setText(coin.getDescription());
-        if (coin.getType().equals(AppUtils.decode(""))) {
+        if (coin.getAdsNetwork().equals(AppUtils.decode(""))) {
             title.setTextColor(Color.parseColor(""));
-            install.setText("" + String.valueOf((int) calculator.getFirstNetworkBaseCoins() * Integer.valueOf(coin.getReward()) / 100));
-        } else if (coin.getType().equals(AppUtils.decode(""))) {
+            install.setText("" + String.valueOf((int) calculator.getFirstNetworkBaseCoins() * Integer.valueOf(coin.getCoinPercent()) / 100));
+        } else if (coin.getAdsNetwork().equals(AppUtils.decode(""))) {
             title.setTextColor(Color.parseColor(""));
-            install.setText("" + String.valueOf((int) calculator.getSecondNetworkBaseCoins() * Integer.valueOf(coin.getReward()) / 100));
-        } else if (coin.getType().equals(AppUtils.decode(""))) {
+            install.setText("" + String.valueOf((int) calculator.getSecondNetworkBaseCoins() * Integer.valueOf(coin.getCoinPercent()) / 100));
+        } else if (coin.getAdsNetwork().equals(AppUtils.decode(""))) {
             title.setTextColor(Color.parseColor(""));
-            install.setText("" + String.valueOf((int) AppState.thirdNetworkBaseCoins * Integer.valueOf(coin.getReward()) / 100));
+            install.setText("" + String.valueOf((int) AppState.thirdNetworkBaseCoins * Integer.valueOf(coin.getCoinPercent()) / 100));
         }
         // app icon
         Picasso.with(activity).load(coin.getIconUrl()).error(R.mipmap.coming_soon).placeholder(R.mipmap.coming_soon).into(thumNail);

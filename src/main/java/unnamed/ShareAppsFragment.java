@@ -101,19 +101,19 @@ public class ShareAppsFragment extends Fragment implements SwipeRefreshLayout.On
                             // coin is captured as final, so the share uses the row that was tapped
                             // even if the list reloads before OK is pressed.
                             ShareLinkContent content = new ShareLinkContent.Builder()
-                                    .a(Uri.parse(coin.m()))
+                                    .a(Uri.parse(coin.getLinkUrl()))
                                     .build();
                             AdLoader.shareContent(ShareAppsFragment.this, content);
                             dialog.dismiss();
                         }
                     });
 
-                    tvName.setText(coin.j());
+                    tvName.setText(coin.getAppName());
                     tvFunction.setText("Share App");
                     Picasso.with(getContext())
-                            .load(coin.i())
+                            .load(coin.getIconUrl())
                             .into(ivAppIcon);
-                    wvContent.loadData(coin.o(), "text/html", "UTF-8");
+                    wvContent.loadData(coin.getHtmlContent(), "text/html", "UTF-8");
                     // Only width and height change from the window's current attributes. They are
                     // applied after show().
                     WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
@@ -226,15 +226,15 @@ public class ShareAppsFragment extends Fragment implements SwipeRefreshLayout.On
                         JSONObject app = data.getJSONObject(i);
 
                         AppCoin coin = new AppCoin();
-                        coin.i("Coin");
-                        coin.e(type);
-                        coin.d(app.getString("campaign_id"));
-                        coin.h(app.getString("app_short_description"));
-                        coin.f(app.getString("app_icon_url"));
-                        coin.g(app.getString("app_name"));
-                        coin.j(app.getString("app_url"));
-                        coin.a(app.getString("app_name"));
-                        coin.k(app.getString("message_guide_share_app"));
+                        coin.setCoinPercent("Coin");
+                        coin.setAdsNetwork(type);
+                        coin.setCampaignId(app.getString("campaign_id"));
+                        coin.setDescription(app.getString("app_short_description"));
+                        coin.setIconUrl(app.getString("app_icon_url"));
+                        coin.setAppName(app.getString("app_name"));
+                        coin.setLinkUrl(app.getString("app_url"));
+                        coin.setAppName(app.getString("app_name"));
+                        coin.setHtmlContent(app.getString("message_guide_share_app"));
 
                         coins.add(coin);
                     }

@@ -72,7 +72,7 @@ public class DetailAppActivity extends AppCompatActivity implements OnClickListe
 
 	private void setupToolbar() {
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-		toolbar.setTitle(appCoin.getName());
+		toolbar.setTitle(appCoin.getAppName());
 		if (Build.VERSION.SDK_INT >= 21) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -103,16 +103,16 @@ public class DetailAppActivity extends AppCompatActivity implements OnClickListe
 		rewardButton.setOnClickListener(this);
 
 		Picasso.with(getBaseContext()).load(appCoin.getIconUrl()).into(appIcon);
-		titleView.setText(appCoin.getName());
+		titleView.setText(appCoin.getAppName());
 		descView.setText("+ " + appCoin.getCoin() + " Coin");
 
-		if (appCoin.getAdNetwork().equals("system")) {
+		if (appCoin.getAdsNetwork().equals("system")) {
 			if (appCoin.isCustomOffer()) {
 				contentView.loadData(appCoin.getHtmlContent(), "text/html", "UTF-8");
 			} else {
 				contentView.loadData(rewardHelper.getSystemOfferHtml(), "text/html", "UTF-8");
 			}
-		} else if (appCoin.getAdNetwork().equals(AppUtils.getOfferNetwork())) {
+		} else if (appCoin.getAdsNetwork().equals(AppUtils.getOfferNetwork())) {
 			if (rewardHelper.hasWaitingTime()) {
 				// Waiting time is configured in minutes and shown in seconds
 				contentView.loadData(rewardHelper.getWaitingHtml().replace("#timewaiting#", String.valueOf((int) (rewardHelper.getWaitingMinutes() * 60.0))),
@@ -142,11 +142,11 @@ public class DetailAppActivity extends AppCompatActivity implements OnClickListe
 				JSONObject objInstallFinished = new JSONObject();
 				objInstallFinished.put("app_id", "");
 				objInstallFinished.put("app_code", appCoin.getAppCode());
-				objInstallFinished.put("app_name", appCoin.getName());
+				objInstallFinished.put("app_name", appCoin.getAppName());
 				objInstallFinished.put("os", "android");
 				objInstallFinished.put("country", prefs.getString("country", null));
 				objInstallFinished.put("city", prefs.getString("city", null));
-				objInstallFinished.put("from_ads_network", appCoin.getAdNetwork());
+				objInstallFinished.put("from_ads_network", appCoin.getAdsNetwork());
 				objInstallFinished.put("coin", appCoin.getCoin());
 				objInstallFinished.put("revenue_rate", 1);
 				Locale local = Locale.getDefault();
@@ -191,7 +191,7 @@ public class DetailAppActivity extends AppCompatActivity implements OnClickListe
 					try {
 						Builder builder = new Builder(DetailAppActivity.this);
 						builder.setTitle(getString(R.string.app_name));
-						builder.setMessage(getString(R.string.message_complete) + appCoin.getName());
+						builder.setMessage(getString(R.string.message_complete) + appCoin.getAppName());
 						builder.setCancelable(false);
 						builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 							@Override
@@ -236,13 +236,13 @@ public class DetailAppActivity extends AppCompatActivity implements OnClickListe
 				break;
 			case R.id.btInstallApp:
 				installTracker.saveInstallClick(appCoin);
-				if (appCoin.getAdNetwork().equals("system")) {
+				if (appCoin.getAdsNetwork().equals("system")) {
 					if (appCoin.isCustomOffer()) {
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(appCoin.getLinkUrl())));
 					} else {
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appCoin.getAppCode())));
 					}
-				} else if (appCoin.getAdNetwork().equals(AppUtils.getOfferNetwork())) {
+				} else if (appCoin.getAdsNetwork().equals(AppUtils.getOfferNetwork())) {
 					if (rewardHelper.isOpenInWebView()) {
 						Intent intent = new Intent(this, WebViewDirect.class);
 						intent.putExtra("url" + AppUtils.getOfferNetwork(), appCoin.getRedirectUrl());
@@ -256,7 +256,7 @@ public class DetailAppActivity extends AppCompatActivity implements OnClickListe
 				finish();
 				break;
 			case R.id.btReward:
-				if (appCoin.getAdNetwork().equals("system")) {
+				if (appCoin.getAdsNetwork().equals("system")) {
 					if (installTracker.isInstallConfirmed(appCoin) && rewardPending == false) {
 						rewardPending = true;
 						progressDialog = ProgressDialog.show(this, "", getString(R.string.loading));
@@ -278,7 +278,7 @@ public class DetailAppActivity extends AppCompatActivity implements OnClickListe
 							Log.e(logTag, e.toString());
 						}
 					}
-				} else if (appCoin.getAdNetwork().equals(AppUtils.getOfferNetwork())){
+				} else if (appCoin.getAdsNetwork().equals(AppUtils.getOfferNetwork())){
 					Toast.makeText(this,"Waiting...",Toast.LENGTH_SHORT).show();
 				}
 				break;

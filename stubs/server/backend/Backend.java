@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 
 public class Backend {
@@ -182,11 +183,11 @@ public class Backend {
             user.balance = data.get("start_balance").getAsInt();
             users.put(thirdPartyId, user);
         }
-        user.name = text(input, "username");
-        user.email = text(input, "email");
-        user.avatar = text(input, "avatar_url");
-        user.sex = text(input, "sex");
-        user.deviceId = text(input, "device_id");
+        user.name = Objects.toString(text(input, "username"), "");
+        user.email = Objects.toString(text(input, "email"), "");
+        user.avatar = Objects.toString(text(input, "avatar_url"), "");
+        user.sex = Objects.toString(text(input, "sex"), "");
+        user.deviceId = Objects.toString(text(input, "device_id"), "");
         sessions.values().remove(user);
         String session = UUID.randomUUID().toString();
         sessions.put(session, user);

@@ -12,7 +12,7 @@ import java.net.URL;
  * system property api.url.
  */
 public class ApiClient {
-    public static String sendRequest(String body) throws IOException {
+    public static String sendRequest(String body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("api.url", "http://localhost:8080/")).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(30000);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.concurrent.TimeoutException;
 
@@ -13,7 +12,7 @@ public class RequestSigner {
             return ApiClient.sendRequest(encoded);
         } catch (SocketTimeoutException e) {
             throw new TimeoutException(e.toString());
-        } catch (IOException e) {
+        } catch (Exception e) {
             return null;
         }
     }

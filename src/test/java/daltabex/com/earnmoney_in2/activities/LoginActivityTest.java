@@ -1,0 +1,87 @@
+package daltabex.com.earnmoney_in2.activities;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import daltabex.com.getmoneyapp22.R;
+import stubs.SignInActivity;
+import support.AppTest;
+import unnamed.AppSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest extends AppTest {
+    /** Taps a login button and answers the stand-in sign-in screen; null name means Cancel. */
+    static void signIn(Activity login, int button, String name, String email) {
+        login.findViewById(button).performClick();
+        Intent request = shadowOf(login).getNextStartedActivity();
+        SignInActivity screen = Robolectric.buildActivity(SignInActivity.class, request).setup().get();
+        screen.name.setText(name);
+        screen.email.setText(email);
+        (name == null ? screen.cancel : screen.ok).performClick();
+        shadowOf(login).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    static Class<?> nextScreen(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0] == null ? null : shadowOf(next[0]).getIntentClass();
+    }
+
+    @Test public void googleSignInShowsTheGuideOnceThenTheHomeScreen() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        signIn(login, R.id.txt_login_google, "Ann", "ann@example.com");
+        assertEquals(GuideAppActivity.class, nextScreen(login));
+        String id = SignInActivity.idOf(new Intent().putExtra(SignInActivity.EMAIL, "ann@example.com"));
+        assertEquals("ann@example.com", backend.user(id).email);
+        assertEquals(50, new AppSettings(login).getDailyLoginCoins());
+
+        login = Robolectric.setupActivity(LoginActivity.class);
+        assertEquals(MainActivity.class, nextScreen(login));
+    }
+
+    @Test public void facebookSignInCreatesItsAccount() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        signIn(login, R.id.txt_login_facebook, "Bob", "bob@example.com");
+        assertEquals(GuideAppActivity.class, nextScreen(login));
+        String id = login.getSharedPreferences("accountInfo", Context.MODE_PRIVATE).getString("facebookId", null);
+        assertEquals("Bob", backend.user(id).name);
+    }
+
+    @Test public void returningUserSignsInWithoutTheButtons() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("accountInfo", Context.MODE_PRIVATE).edit()
+                .putString("userId", "1001").putString("googleId", "g-1").putString("userName", "Cy").commit();
+        new AppSettings(RuntimeEnvironment.getApplication()).setGuideShown(true);
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        assertEquals(View.GONE, login.findViewById(R.id.txt_login_google).getVisibility());
+        assertEquals(MainActivity.class, nextScreen(login));
+        assertEquals("Cy", backend.user("g-1").name);
+    }
+
+    @Test public void cancelledGoogleSignInShowsTheError() {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        signIn(login, R.id.txt_login_google, null, "");
+        assertEquals("Login Google error!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.txt_login_google).getVisibility());
+    }
+
+    @Test public void theServersRefusalIsShown() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("accountInfo", Context.MODE_PRIVATE).edit()
+                .putString("userId", "1001").putString("googleId", "").commit();
+        Robolectric.setupActivity(LoginActivity.class);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("No account id given", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+}

@@ -134,6 +134,10 @@ public class Backend {
             case "User.addMoreCoin":
             case "User.getCoinsByClickedEgg":
                 return credit(user, number(input, "add_coin"), "Coins added");
+            case "App.getListAppsToInstall":
+                JsonObject offers = new JsonObject();
+                offers.add("apps", data.getAsJsonArray("install_apps"));
+                return list("data", offers);
             case "App.getListGamesToPlay":
                 return list("data", data.getAsJsonArray("games"));
             case "User.getAppsToShare":

@@ -44,7 +44,7 @@ public class GetCoinFragment extends Fragment implements SwipeRefreshLayout.OnRe
     private SwipeRefreshLayout swipeRefreshLayout;
     private ProgressBar progressBar;
     private AppSettings account;
-    private CoinRepository coinRepository;
+    private InstallTracker coinRepository;
     private SharedPreferences preferences;
     private ProgressDialog progressDialog;
 
@@ -55,7 +55,7 @@ public class GetCoinFragment extends Fragment implements SwipeRefreshLayout.OnRe
         if (AppState.debugEnabled) {
             Log.d("GetCoinFragment", "GetCoinFragment :onCreate");
         }
-        coinRepository = new CoinRepository(getActivity());
+        coinRepository = new InstallTracker(getActivity());
         preferences = getActivity().getSharedPreferences("accountInfo", Context.MODE_PRIVATE);
     }
 

@@ -187,7 +187,7 @@ public class DetailAppActivity extends AppCompatActivity implements OnClickListe
 					SharedPreferences.Editor editor = prefs.edit();
 					editor.putString("balance", json.getJSONObject("account").getString("balance"));
 					editor.commit();
-					installTracker.updateStatus(appCoin, 2, null, null, 0);
+					installTracker.updateAppStatus(appCoin, 2, null, null, 0);
 					try {
 						Builder builder = new Builder(DetailAppActivity.this);
 						builder.setTitle(getString(R.string.app_name));
@@ -226,7 +226,7 @@ public class DetailAppActivity extends AppCompatActivity implements OnClickListe
 		switch (v.getId()) {
 			case R.id.btCheckApp :
 				if (AppUtils.isAppInstalled(this, appCoin.getAppCode())) {
-					installTracker.updateStatus(appCoin, 1, new Date(), null, 0);
+					installTracker.updateAppStatus(appCoin, 1, new Date(), null, 0);
 					Intent launchIntent = getPackageManager().getLaunchIntentForPackage(appCoin.getAppCode());
 					startActivity(launchIntent);
 				} else {
@@ -249,7 +249,7 @@ public class DetailAppActivity extends AppCompatActivity implements OnClickListe
 						startActivity(intent);
 					} else {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
-						intent.setData(Uri.parse(appCoin.getAppCode()));
+						intent.setData(Uri.parse(appCoin.getRedirectUrl()));
 						startActivity(intent);
 					}
 				}

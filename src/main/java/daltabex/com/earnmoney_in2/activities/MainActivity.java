@@ -1,5 +1,6 @@
 package daltabex.com.earnmoney_in2.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import daltabex.com.getmoneyapp22.R;
+import unnamed.JobFragment;
 
 /**
  * The home screen after sign-in: the earning and redeem tabs, and a menu for the other screens.
@@ -29,8 +31,9 @@ public class MainActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
         setSupportActionBar(toolbar);
+        addTab(new JobFragment(), R.string.jobs);
 
-        ViewPager pager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager pager = (ViewPager) findViewById(R.id.main_pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -47,7 +50,12 @@ public class MainActivity extends AppCompatActivity {
                 return titles.get(position);
             }
         });
-        ((TabLayout) findViewById(R.id.tab_layout)).setupWithViewPager(pager);
+        ((TabLayout) findViewById(R.id.main_tabs)).setupWithViewPager(pager);
+    }
+
+    private void addTab(Fragment fragment, int title) {
+        tabs.add(fragment);
+        titles.add(getString(title));
     }
 
     @Override
@@ -58,6 +66,10 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        return super.onOptionsItemSelected(item);
+        Class<?> screen = item.getItemId() == R.id.menu_open_apps ? OpenAppActivity.class : null;
+        if (screen == null)
+            return super.onOptionsItemSelected(item);
+        startActivity(new Intent(this, screen));
+        return true;
     }
 }

@@ -38,6 +38,7 @@ public class AppCoin implements Parcelable {
     public void setLinkUrl(String linkUrl) { this.linkUrl = linkUrl; }
     public String getRedirectUrl() { return redirectUrl; }
     public int getCoin() { return coin; }
+    public void setCoin(int coin) { this.coin = coin; }
     public boolean isCustomOffer() { return customOffer; }
     public int getOpenCount() { return openCount; }
     public void setOpenCount(int openCount) { this.openCount = openCount; }

@@ -3,7 +3,6 @@ package daltabex.com.earnmoney_in2.activities;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -23,23 +22,6 @@ import unnamed.AppSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends AppTest {
-    /** Taps a login button and answers the stand-in sign-in screen; null name means Cancel. */
-    static void signIn(Activity login, int button, String name, String email) {
-        login.findViewById(button).performClick();
-        Intent request = shadowOf(login).getNextStartedActivity();
-        SignInActivity screen = Robolectric.buildActivity(SignInActivity.class, request).setup().get();
-        screen.name.setText(name);
-        screen.email.setText(email);
-        (name == null ? screen.cancel : screen.ok).performClick();
-        shadowOf(login).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
-    static Class<?> nextScreen(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0] == null ? null : shadowOf(next[0]).getIntentClass();
-    }
-
     @Test public void googleSignInShowsTheGuideOnceThenTheHomeScreen() throws Exception {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         signIn(login, R.id.txt_login_google, "Ann", "ann@example.com");

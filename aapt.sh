@@ -16,4 +16,4 @@ for a in $out/aars/*.aar; do
 done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml $res \
   -I /usr/share/android-framework-res/framework-res.apk -J $out/generated-sources/r \
-  --extra-packages "com.facebook:com.zopim.android.sdk:com.onesignal${pkgs}" -F $out/resources.ap_
+  -A src/main/assets --extra-packages "com.facebook:com.zopim.android.sdk:com.onesignal${pkgs}" -F $out/resources.ap_

@@ -39,6 +39,7 @@ public class Backend {
         public long lastCheckIn;
         public final List<long[]> credits = new ArrayList<>();
         public final List<JsonObject> payments = new ArrayList<>();
+        public final JsonArray appsHistory = new JsonArray();
         public final Map<String, Long> rewardedApps = new HashMap<>();
     }
 
@@ -126,14 +127,19 @@ public class Backend {
                 if (System.currentTimeMillis() - user.lastCheckIn < DAY)
                     return status("1", "You have checked in already. Come back tomorrow.");
                 user.lastCheckIn = System.currentTimeMillis();
-                return credit(user, config().get("daily_checkin_reward_coin").getAsInt(), "Daily check-in done");
+                return credit(user, config().get("daily_checkin_reward_coin").getAsInt(), "Daily check-in done", "dailyCheckIn", null, "Daily check-in");
             case "App.InstallFinished":
-                return creditApp(user, "install:" + text(input, "app_code"), Long.MAX_VALUE, number(input, "coin"));
+                return creditApp(user, "install:" + text(input, "app_code"), Long.MAX_VALUE, number(input, "coin"), "installApp", text(input, "app_name"));
             case "App.OpenAppDaily":
-                return creditApp(user, "open:" + text(input, "app_code"), DAY, number(input, "coin"));
+                return creditApp(user, "open:" + text(input, "app_code"), DAY, number(input, "coin"), "openApp", text(input, "app_name"));
             case "User.addMoreCoin":
+                return credit(user, number(input, "add_coin"), "Coins added", "addMoreCoin", null, text(input, "trans_type"));
             case "User.getCoinsByClickedEgg":
-                return credit(user, number(input, "add_coin"), "Coins added");
+                return credit(user, number(input, "add_coin"), "Coins added", "clickEgg", null, "Click egg");
+            case "User.getAppsHistory":
+                JsonObject history = new JsonObject();
+                history.add("apps_history", user.appsHistory);
+                return list("data", history);
             case "App.getListAppsToInstall":
                 JsonObject offers = new JsonObject();
                 offers.add("apps", data.getAsJsonArray("install_apps"));
@@ -157,6 +163,9 @@ public class Backend {
             case "Account.Recharge":
                 return redeem(user, number(input, "amount") * config().get("exchange_rate_usd_coin").getAsInt(),
                         "recharge", text(input, "subscriber_number"), false);
+            case "Account.PaypalPayment":
+                return redeem(user, number(input, "amount") * config().get("exchange_rate_usd_coin").getAsInt(),
+                        "paypal_payment", text(input, "paypal_email"), false);
             case "Purchase.LookNumber":
                 return lookNumber(input);
             case "Purchase.Payment":
@@ -218,21 +227,28 @@ public class Backend {
         return data.getAsJsonObject("app_config");
     }
 
-    private JsonObject credit(User user, int coins, String message) {
+    private JsonObject credit(User user, int coins, String message, String type, String appName, String what) {
         user.balance += coins;
         user.credits.add(new long[]{System.currentTimeMillis(), coins});
+        JsonObject entry = new JsonObject();
+        entry.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        entry.addProperty("type", type);
+        entry.addProperty("app_name", Objects.toString(appName, ""));
+        entry.addProperty("data", Objects.toString(what, ""));
+        entry.addProperty("added_coin", String.valueOf(coins));
+        user.appsHistory.add(entry);
         JsonObject reply = status("0", message);
         reply.add("account", account(user));
         return reply;
     }
 
     /** Credits an app once, or again once `every` milliseconds have passed. */
-    private JsonObject creditApp(User user, String key, long every, int coins) {
+    private JsonObject creditApp(User user, String key, long every, int coins, String type, String appName) {
         Long last = user.rewardedApps.get(key);
         if (last != null && (every == Long.MAX_VALUE || System.currentTimeMillis() - last < every))
             return status("1", "You have received the coins for this app already.");
         user.rewardedApps.put(key, System.currentTimeMillis());
-        return credit(user, coins, "Coins added");
+        return credit(user, coins, "Coins added", type, appName, appName);
     }
 
     private JsonArray tops(long window) {

@@ -51,6 +51,7 @@ public class AppSettings {
     public String getFanpageUrl() { return prefs.getString("like_facebook_links", ""); }
     public int getMinBalance() { return prefs.getInt("MIN_COINS_SHOW_REWARD", 0); }
     public boolean isPaypalEnabled() { return prefs.getBoolean("paypal_payment_enable", false); }
+    public String getPaypalPaymentOptions() { return prefs.getString("paypal_payment_opion_values", ""); }
     public double getExchangeRate() { return getDouble("RECHANGE_BITCOIN_COIN_RATE", 0); }
     public int getMinimumAmount() { return prefs.getInt("recharge_min_amount", 0); }
     public String getRechargeOptions() { return prefs.getString("recharge_option_values", ""); }

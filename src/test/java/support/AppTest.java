@@ -3,7 +3,9 @@ package support;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import backend.Backend;
@@ -13,6 +15,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import daltabex.com.earnmoney_in2.activities.LoginActivity;
 import daltabex.com.getmoneyapp22.R;
@@ -49,6 +52,17 @@ public abstract class AppTest {
         Activity login = Robolectric.setupActivity(LoginActivity.class);
         signIn(login, R.id.txt_login_google, name, email);
         nextScreen(login);
+    }
+
+    /** Signs in, gives the account coins on the backend and signs in again to read them. */
+    public void signedIn(String name, String email, int coins) throws InterruptedException {
+        signedIn(name, email);
+        backend.user(account().getString("googleId", null)).balance = coins;
+        nextScreen(Robolectric.setupActivity(LoginActivity.class));
+    }
+
+    public static SharedPreferences account() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("accountInfo", Context.MODE_PRIVATE);
     }
 
     /** The class of the next screen the activity starts, waiting for it. */

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import daltabex.com.getmoneyapp22.R;
+import unnamed.GiftChangeFragment;
 import unnamed.JobFragment;
 
 /**
@@ -32,6 +33,7 @@ public class MainActivity extends AppCompatActivity {
         toolbar.setTitle(R.string.app_name);
         setSupportActionBar(toolbar);
         addTab(new JobFragment(), R.string.jobs);
+        addTab(new GiftChangeFragment(), R.string.gift);
 
         ViewPager pager = (ViewPager) findViewById(R.id.main_pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -66,7 +68,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        Class<?> screen = item.getItemId() == R.id.menu_open_apps ? OpenAppActivity.class : null;
+        Class<?> screen = item.getItemId() == R.id.menu_open_apps ? OpenAppActivity.class
+                : item.getItemId() == R.id.menu_phone_recharge ? PhoneRechargeActivity.class : null;
         if (screen == null)
             return super.onOptionsItemSelected(item);
         startActivity(new Intent(this, screen));

@@ -129,7 +129,7 @@ public class ChoosePackageActivity extends AppCompatActivity{
                 }
             }
             packageAdapter = new PackageAdapter(ChoosePackageActivity.this,
-                    lookNumber.getOperator().getPackages(),
+                    newList,
                     lookNumber.getOperator().getCurrency(),
                     confirmCheckBox, phoneNumber, lookNumber.getOperator() != null ? lookNumber.getOperator().getName() : operatorName);
             packageList.setAdapter(packageAdapter);

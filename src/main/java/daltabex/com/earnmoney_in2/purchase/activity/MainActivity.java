@@ -47,7 +47,7 @@ import unnamed.AppUtils;
 import com.bumptech.glide.Glide;
 import unnamed.CountryAdapter;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import unnamed.RecyclerItemTouchHelper;
+import unnamed.RecyclerItemClickListener;
 
 /**
  * Screen where the user picks a country dial code and enters a local phone number. A successful
@@ -178,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                         }
                     });
-                    recyclerView.addOnItemTouchListener(new RecyclerItemTouchHelper(MainActivity.this, new RecyclerItemTouchHelper.ItemClickCallback() {
+                    recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(MainActivity.this, new RecyclerItemClickListener.OnItemClickListener() {
                         @Override
                         public void onItemClick(View v, int position) {
                             // Reads from countryAdapter, which the filter replaces. The tapped

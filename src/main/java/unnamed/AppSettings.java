@@ -77,6 +77,12 @@ public class AppSettings {
     public boolean isGame2048Enabled() { return prefs.getBoolean("GAME_2048_ENABLE", false); }
     public boolean isMinesweeperEnabled() { return prefs.getBoolean("GAME_MINES_SWEPPER_ENABLE", false); }
     public boolean isCheckVpnProxyEnabled() { return prefs.getBoolean("enable_check_vpn_proxy", false); }
+    public String getCoinsOnLuckyWheel() { return prefs.getString("COINS_ON_LUCKY_WHEEL", "5,10,20,50"); }
+    public int getLuckyWheelComeBackTime() { return prefs.getInt("TIME_COME_BACK_LUCKY_WHEEL", 60); }
+    public String getGamePoint2048() { return prefs.getString("GAME_POINT_2048", "2048,10"); }
+    public String getGamePointMinesweeper() { return prefs.getString("GAME_POINT_MINES_SWEPPER", "1,10"); }
+    public int getGameFreakingMathMinScore() { return prefs.getInt("GAME_FREAKINGMATH_MINSCORE", 10); }
+    public int getGameFreakingMathMaxScore() { return prefs.getInt("GAME_FREAKINGMATH_MAXSCORE", 50); }
     public int getCoinRate() { return (int) getDouble("exchange_rate_usd_coin", 0); }
 
     public boolean isGuideShown() { return prefs.getBoolean("guide_shown", false); }

@@ -25,15 +25,15 @@ public class GameViewHolder extends RecyclerView.ViewHolder {
         action = (TextView) view.findViewById(R.id.tvAction);
     }
 
-    public ImageView getIcon() {
+    public ImageView getIconView() {
         return icon;
     }
 
-    public TextView getTitle() {
+    public TextView getNameView() {
         return title;
     }
 
-    public TextView getAction() {
+    public TextView getActionView() {
         return action;
     }
 }

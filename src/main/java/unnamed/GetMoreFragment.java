@@ -63,7 +63,7 @@ public class GetMoreFragment extends Fragment {
     private final String tag = "GetMoreFragment";
     private ListView listView;
     private AdsNetworkAdapter adapter;
-    private List<OfferItem> offerses = new ArrayList<>();
+    private List<AdsNetworkItem> offerses = new ArrayList<>();
     private AppSettings appConfig;
     // activity to open once the interstitial is dismissed
     private Intent pendingIntent;
@@ -211,47 +211,47 @@ public class GetMoreFragment extends Fragment {
         });
 
 
-        OfferItem offers = new OfferItem("fanpageFacebook", daltabex.com.getmoneyapp22.R.drawable.like_fb, getString(daltabex.com.getmoneyapp22.R.string.title_like_fanpage), getString(daltabex.com.getmoneyapp22.R.string.content_like_fanpage));
+        AdsNetworkItem offers = new AdsNetworkItem("fanpageFacebook", daltabex.com.getmoneyapp22.R.drawable.like_fb, getString(daltabex.com.getmoneyapp22.R.string.title_like_fanpage), getString(daltabex.com.getmoneyapp22.R.string.content_like_fanpage));
         offerses.add(offers);
 
         if (appConfig.isDailyLoginEnabled()) {
-            OfferItem daily_login = new OfferItem("daily_login", daltabex.com.getmoneyapp22.R.drawable.ic_daily_reward, getString(daltabex.com.getmoneyapp22.R.string.daily_login), getString(daltabex.com.getmoneyapp22.R.string.daily_description));
+            AdsNetworkItem daily_login = new AdsNetworkItem("daily_login", daltabex.com.getmoneyapp22.R.drawable.ic_daily_reward, getString(daltabex.com.getmoneyapp22.R.string.daily_login), getString(daltabex.com.getmoneyapp22.R.string.daily_description));
             offerses.add(daily_login);
         }
 
-        OfferItem list_game = new OfferItem("list_game", daltabex.com.getmoneyapp22.R.drawable.mini_game, getString(daltabex.com.getmoneyapp22.R.string.play_game_install), getString(daltabex.com.getmoneyapp22.R.string.play_game_desc));
+        AdsNetworkItem list_game = new AdsNetworkItem("list_game", daltabex.com.getmoneyapp22.R.drawable.mini_game, getString(daltabex.com.getmoneyapp22.R.string.play_game_install), getString(daltabex.com.getmoneyapp22.R.string.play_game_desc));
         offerses.add(list_game);
 
-        OfferItem mini_game = new OfferItem("mini_game", daltabex.com.getmoneyapp22.R.drawable.mini_game, getString(daltabex.com.getmoneyapp22.R.string.mini_game), getString(daltabex.com.getmoneyapp22.R.string.mini_game_desc));
+        AdsNetworkItem mini_game = new AdsNetworkItem("mini_game", daltabex.com.getmoneyapp22.R.drawable.mini_game, getString(daltabex.com.getmoneyapp22.R.string.mini_game), getString(daltabex.com.getmoneyapp22.R.string.mini_game_desc));
         offerses.add(mini_game);
 
         if (appConfig.isAdcolonyEnabled()) {
-            OfferItem adcolony = new OfferItem("adcolony", daltabex.com.getmoneyapp22.R.drawable.adcolony_logo, getString(daltabex.com.getmoneyapp22.R.string.adcolony), getString(daltabex.com.getmoneyapp22.R.string.adcolony_description));
+            AdsNetworkItem adcolony = new AdsNetworkItem("adcolony", daltabex.com.getmoneyapp22.R.drawable.adcolony_logo, getString(daltabex.com.getmoneyapp22.R.string.adcolony), getString(daltabex.com.getmoneyapp22.R.string.adcolony_description));
             offerses.add(adcolony);
         }
 
         if (appConfig.isVungleEnabled()) {
-            OfferItem vungle = new OfferItem("vungle", daltabex.com.getmoneyapp22.R.drawable.vungles_logo, getString(daltabex.com.getmoneyapp22.R.string.vungle_title), getString(daltabex.com.getmoneyapp22.R.string.vungle_desc));
+            AdsNetworkItem vungle = new AdsNetworkItem("vungle", daltabex.com.getmoneyapp22.R.drawable.vungles_logo, getString(daltabex.com.getmoneyapp22.R.string.vungle_title), getString(daltabex.com.getmoneyapp22.R.string.vungle_desc));
             offerses.add(vungle);
         }
 
 
         if (appConfig.isAnnecyEnabled()) {
-            offerses.add(new OfferItem("annecy", daltabex.com.getmoneyapp22.R.drawable.annecy, getString(daltabex.com.getmoneyapp22.R.string.annecy_title), getString(daltabex.com.getmoneyapp22.R.string.annecy_desc)));
+            offerses.add(new AdsNetworkItem("annecy", daltabex.com.getmoneyapp22.R.drawable.annecy, getString(daltabex.com.getmoneyapp22.R.string.annecy_title), getString(daltabex.com.getmoneyapp22.R.string.annecy_desc)));
         }
 
         if (appConfig.isLuckyWheelEnabled()) {
-            offerses.add(new OfferItem("luckywheel", daltabex.com.getmoneyapp22.R.drawable.wheel, getString(daltabex.com.getmoneyapp22.R.string.luck_wheel), getString(daltabex.com.getmoneyapp22.R.string.play_game)));
+            offerses.add(new AdsNetworkItem("luckywheel", daltabex.com.getmoneyapp22.R.drawable.wheel, getString(daltabex.com.getmoneyapp22.R.string.luck_wheel), getString(daltabex.com.getmoneyapp22.R.string.play_game)));
         }
 
         if (appConfig.isClickEggEnabled()) {
-            offerses.add(new OfferItem("clickegg", daltabex.com.getmoneyapp22.R.drawable.ic_egg_10, getString(daltabex.com.getmoneyapp22.R.string.click_egg), getString(daltabex.com.getmoneyapp22.R.string.play_game)));
+            offerses.add(new AdsNetworkItem("clickegg", daltabex.com.getmoneyapp22.R.drawable.ic_egg_10, getString(daltabex.com.getmoneyapp22.R.string.click_egg), getString(daltabex.com.getmoneyapp22.R.string.play_game)));
 
         }
 
         if (appConfig.isTrialpayEnabled()) {
             if (new Random().nextInt(100) < appConfig.getTrialpayChance()) {
-                OfferItem trialPay = new OfferItem("trialpay", daltabex.com.getmoneyapp22.R.drawable.trialpay_logo, getString(daltabex.com.getmoneyapp22.R.string.trialpay), getString(daltabex.com.getmoneyapp22.R.string.trialpay_description));
+                AdsNetworkItem trialPay = new AdsNetworkItem("trialpay", daltabex.com.getmoneyapp22.R.drawable.trialpay_logo, getString(daltabex.com.getmoneyapp22.R.string.trialpay), getString(daltabex.com.getmoneyapp22.R.string.trialpay_description));
                 offerses.add(trialPay);
             }
         }
@@ -259,7 +259,7 @@ public class GetMoreFragment extends Fragment {
 
         if (AppState.adxmiEnabled) {
             if (new Random().nextInt(100) < AppState.adxmiFillRate) {
-                OfferItem adxmi = new OfferItem("adxmi", daltabex.com.getmoneyapp22.R.drawable.adxmi_logo, getString(daltabex.com.getmoneyapp22.R.string.adxmi), getString(daltabex.com.getmoneyapp22.R.string.adxmi_description));
+                AdsNetworkItem adxmi = new AdsNetworkItem("adxmi", daltabex.com.getmoneyapp22.R.drawable.adxmi_logo, getString(daltabex.com.getmoneyapp22.R.string.adxmi), getString(daltabex.com.getmoneyapp22.R.string.adxmi_description));
                 offerses.add(adxmi);
             }
         }
@@ -267,7 +267,7 @@ public class GetMoreFragment extends Fragment {
 
         if (appConfig.isNativeXEnabled()) {
             if (new Random().nextInt(100) < appConfig.getNativeXChance()) {
-                OfferItem native_x = new OfferItem("nativex", daltabex.com.getmoneyapp22.R.drawable.nativex_logo, getString(daltabex.com.getmoneyapp22.R.string.nativeX), getString(daltabex.com.getmoneyapp22.R.string.nativeX_description));
+                AdsNetworkItem native_x = new AdsNetworkItem("nativex", daltabex.com.getmoneyapp22.R.drawable.nativex_logo, getString(daltabex.com.getmoneyapp22.R.string.nativeX), getString(daltabex.com.getmoneyapp22.R.string.nativeX_description));
                 offerses.add(native_x);
             }
         }
@@ -275,27 +275,27 @@ public class GetMoreFragment extends Fragment {
 
         if (appConfig.isSupersonicEnabled()) {
             if (new Random().nextInt(100) < appConfig.getSupersonicChance()) {
-                OfferItem sunpersonic = new OfferItem("supersonic", daltabex.com.getmoneyapp22.R.drawable.supersonic_logo, getString(daltabex.com.getmoneyapp22.R.string.supersonic), getString(daltabex.com.getmoneyapp22.R.string.supersonic_description));
+                AdsNetworkItem sunpersonic = new AdsNetworkItem("supersonic", daltabex.com.getmoneyapp22.R.drawable.supersonic_logo, getString(daltabex.com.getmoneyapp22.R.string.supersonic), getString(daltabex.com.getmoneyapp22.R.string.supersonic_description));
                 offerses.add(sunpersonic);
             }
         }
 
         if (appConfig.isSuperRewardsEnabled()) {
             if (new Random().nextInt(100) < appConfig.getSuperRewardsChance()) {
-                OfferItem superrewards = new OfferItem("superreward", daltabex.com.getmoneyapp22.R.drawable.superreward_logo, getString(daltabex.com.getmoneyapp22.R.string.superrewards), getString(daltabex.com.getmoneyapp22.R.string.superrewards_description));
+                AdsNetworkItem superrewards = new AdsNetworkItem("superreward", daltabex.com.getmoneyapp22.R.drawable.superreward_logo, getString(daltabex.com.getmoneyapp22.R.string.superrewards), getString(daltabex.com.getmoneyapp22.R.string.superrewards_description));
                 offerses.add(superrewards);
             }
         }
 
         if (AppState.cpaleadEnabled) {
             if (new Random().nextInt(100) < AppState.cpaleadFillRate) {
-                OfferItem cpalead = new OfferItem("cpalead", daltabex.com.getmoneyapp22.R.drawable.cpalead_logo, getString(daltabex.com.getmoneyapp22.R.string.cpalead), getString(daltabex.com.getmoneyapp22.R.string.cpalead_description));
+                AdsNetworkItem cpalead = new AdsNetworkItem("cpalead", daltabex.com.getmoneyapp22.R.drawable.cpalead_logo, getString(daltabex.com.getmoneyapp22.R.string.cpalead), getString(daltabex.com.getmoneyapp22.R.string.cpalead_description));
                 offerses.add(cpalead);
             }
         }
 
         if (appConfig.isWebsiteEnabled()) {
-            OfferItem visit_website = new OfferItem("website", daltabex.com.getmoneyapp22.R.mipmap.ic_launcher, "Visit Website", appConfig.getWebsiteDescription());
+            AdsNetworkItem visit_website = new AdsNetworkItem("website", daltabex.com.getmoneyapp22.R.mipmap.ic_launcher, "Visit Website", appConfig.getWebsiteDescription());
             offerses.add(visit_website);
         }
 
@@ -387,14 +387,14 @@ public class GetMoreFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                OfferItem offers = offerses.get(position);
+                AdsNetworkItem offers = offerses.get(position);
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                    if (offers.getKey().equals("daily_login")) {
+                    if (offers.getType().equals("daily_login")) {
                         Intent intent = new Intent(getActivity(), DailyLoginActivity.class);
                         startActivity(intent);
-                    } else if (offers.getKey().equals("trialpay")) {
+                    } else if (offers.getType().equals("trialpay")) {
                         trialpayEvent.fire();
-                    } else if (offers.getKey().equals("adcolony")) {
+                    } else if (offers.getType().equals("adcolony")) {
 
                         DateFormat dateFormat = new SimpleDateFormat("ddMMyyyy");
 
@@ -420,7 +420,7 @@ public class GetMoreFragment extends Fragment {
 
                         }
 
-                    } else if (offers.getKey().equals("adxmi")) {
+                    } else if (offers.getType().equals("adxmi")) {
 
 
                         JSONObject jsonObject = new JSONObject();
@@ -450,7 +450,7 @@ public class GetMoreFragment extends Fragment {
                                 }
                             }
                         });
-                    } else if (offers.getKey().equals("nativex")) {
+                    } else if (offers.getType().equals("nativex")) {
 
 
                         JSONObject jsonObject = new JSONObject();
@@ -486,7 +486,7 @@ public class GetMoreFragment extends Fragment {
 
                             }
                         });
-                    } else if (offers.getKey().equals("supersonic")) {
+                    } else if (offers.getType().equals("supersonic")) {
 
                         JSONObject jsonObject = new JSONObject();
                         try {
@@ -497,7 +497,7 @@ public class GetMoreFragment extends Fragment {
                         }
 
                         offerwallManager.showOfferwall();
-                    } else if (offers.getKey().equals("superreward")) {
+                    } else if (offers.getType().equals("superreward")) {
 
                         JSONObject jsonObject = new JSONObject();
                         try {
@@ -509,7 +509,7 @@ public class GetMoreFragment extends Fragment {
 
                         superRewardHelper.a(getActivity(), appConfig.getSuperRewardsAppHash(), accountPrefs.getString("userId", null));
 
-                    } else if (offers.getKey().equals("cpalead")) {
+                    } else if (offers.getType().equals("cpalead")) {
 
                         JSONObject jsonObject = new JSONObject();
                         try {
@@ -521,15 +521,15 @@ public class GetMoreFragment extends Fragment {
                         Intent intent = new Intent(getActivity(), CpaleadActivity.class);
                         startActivity(intent);
 
-                    } else if (offers.getKey().equals(AppUtils.decode(""))) {
+                    } else if (offers.getType().equals(AppUtils.decode(""))) {
                         Intent intent = new Intent(getContext(), InstalActivity.class);
                         startActivity(intent);
-                    } else if (offers.getKey().equals("website")) {
+                    } else if (offers.getType().equals("website")) {
                         Intent intent = new Intent(getActivity(), VisitWebsiteAcitivity.class);
                         startActivity(intent);
-                    } else if (offers.getKey().equals("facebook")) {
+                    } else if (offers.getType().equals("facebook")) {
 
-                    } else if (offers.getKey().equals("fanpageFacebook")) {
+                    } else if (offers.getType().equals("fanpageFacebook")) {
                         try {
                             Intent i = AppUtils.getFacebookPageIntent(getActivity().getPackageManager(), appConfig.getFanpageUrl());
                             startActivity(i);
@@ -537,17 +537,17 @@ public class GetMoreFragment extends Fragment {
                             Log.e(tag, e.toString());
                         }
 
-                    } else if (offers.getKey().equals("list_game")) {
+                    } else if (offers.getType().equals("list_game")) {
                         pendingIntent = new Intent(getActivity(), ListGameActivity.class);
                         if (interstitialAd.isReady()) {
                             interstitialAd.show();
                         } else {
                             startActivity(pendingIntent);
                         }
-                    } else if (offers.getKey().equals("mini_game")) {
+                    } else if (offers.getType().equals("mini_game")) {
                         Intent intent = new Intent(getContext(), ListMiniGameActivity.class);
                         startActivity(intent);
-                    } else if (offers.getKey().equals("luckywheel")) {
+                    } else if (offers.getType().equals("luckywheel")) {
 
                         JSONObject jsonObject = new JSONObject();
                         try {
@@ -563,7 +563,7 @@ public class GetMoreFragment extends Fragment {
                             startActivity(pendingIntent);
                         }
 
-                    } else if (offers.getKey().equals("clickegg")) {
+                    } else if (offers.getType().equals("clickegg")) {
 
                         JSONObject jsonObject = new JSONObject();
                         try {
@@ -578,10 +578,10 @@ public class GetMoreFragment extends Fragment {
                         } else {
                             startActivity(pendingIntent);
                         }
-                    } else if (offers.getKey().equals("annecy")) {
+                    } else if (offers.getType().equals("annecy")) {
                         Intent intent = new Intent(getContext(), OfferwallAnnecyActivity.class);
                         startActivity(intent);
-                    } else if (offers.getKey().equals("vungle")) {
+                    } else if (offers.getType().equals("vungle")) {
 
                         DateFormat dateFormat = new SimpleDateFormat("ddMMyyyy");
                         int countVungle = configPrefs.getInt("countVungle_" + dateFormat.format(new Date()), 0);

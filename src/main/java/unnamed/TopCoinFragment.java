@@ -38,7 +38,7 @@ public class TopCoinFragment extends Fragment {
         View view = inflater.inflate(R.layout.top_coin_fragment, container, false);
         coinAdapter = new TopCoinAdapter(getActivity());
         // topCoins must be set through setTopCoins before the view is created.
-        coinAdapter.setData(topCoins);
+        coinAdapter.setCoins(topCoins);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvTopCoin);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(coinAdapter);

@@ -43,7 +43,7 @@ public class ViewAnimator {
         this.target = builder.target;
     }
 
-    public static ViewAnimator.Builder with(AnimationType type) {
+    public static ViewAnimator.Builder create(AnimationType type) {
         return new ViewAnimator.Builder(type);
     }
 
@@ -82,7 +82,7 @@ public class ViewAnimator {
 
 
     /**
-     * Returned by into; holds the animator and view of an animation that has already started.
+     * Returned by playOn; holds the animator and view of an animation that has already started.
      */
     public final static class ViewAnimation {
 
@@ -130,12 +130,12 @@ public class ViewAnimator {
             this.animator = type.createAnimator();
         }
 
-        public ViewAnimator.Builder duration(long duration) {
+        public ViewAnimator.Builder setDuration(long duration) {
             this.duration = duration;
             return this;
         }
 
-        public ViewAnimator.Builder interpolator(Interpolator interpolator) {
+        public ViewAnimator.Builder setInterpolator(Interpolator interpolator) {
             this.interpolator = interpolator;
             return this;
         }
@@ -148,7 +148,7 @@ public class ViewAnimator {
         /**
          * Builds and starts the animation immediately.
          */
-        public ViewAnimator.ViewAnimation into(View target) {
+        public ViewAnimator.ViewAnimation playOn(View target) {
             this.target = target;
             return new ViewAnimator.ViewAnimation(
                     new ViewAnimator(this).animate(), this.target);

@@ -115,7 +115,7 @@ public class GiftTest extends AppTest {
     @Test public void aPaypalRedeemFromTheGiftTabDebits() throws Exception {
         signedIn("Ann", "ann@example.com", 6000);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        shadowOf(main).clickMenuItem(0);
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(2);
         idleUntil(() -> main.findViewById(R.id.paypal) != null);
         main.findViewById(R.id.paypal).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

@@ -30,13 +30,13 @@ import unnamed.AdsNetworkAdapter;
 import unnamed.ApiKeys;
 import unnamed.AppSettings;
 import unnamed.EventTracker;
-import unnamed.MiniGameItem;
+import unnamed.AdsNetworkItem;
 
 public class ListMiniGameActivity extends AppCompatActivity {
     private final String tag = ListMiniGameActivity.class.getSimpleName();
     private Toolbar toolbar;
     private ListView gameListView;
-    private List<MiniGameItem> miniGames = new ArrayList<>();
+    private List<AdsNetworkItem> miniGames = new ArrayList<>();
     private AdsNetworkAdapter gameAdapter;
     private MoPubView bannerAd;
     MoPubInterstitial interstitialAd;
@@ -84,7 +84,7 @@ public class ListMiniGameActivity extends AppCompatActivity {
         gameListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String gameCode = miniGames.get(i).getCode();
+                String gameCode = miniGames.get(i).getType();
                 try {
                     JSONObject eventData = new JSONObject();
                     eventData.put("game", gameCode);
@@ -119,17 +119,17 @@ public class ListMiniGameActivity extends AppCompatActivity {
             }
         });
         if(settings.isFreakingMathEnabled()) {
-            MiniGameItem freakingMath = new MiniGameItem("freaking_math", R.drawable.freaking_math, getString(R.string.freaking_math), getString(R.string.play_game));
+            AdsNetworkItem freakingMath = new AdsNetworkItem("freaking_math", R.drawable.freaking_math, getString(R.string.freaking_math), getString(R.string.play_game));
             miniGames.add(freakingMath);
         }
 
         if(settings.isGame2048Enabled()) {
-            MiniGameItem game2048 = new MiniGameItem("2048", R.drawable.logo_2048, getString(R.string.game_2048), getString(R.string.play_game));
+            AdsNetworkItem game2048 = new AdsNetworkItem("2048", R.drawable.logo_2048, getString(R.string.game_2048), getString(R.string.play_game));
             miniGames.add(game2048);
         }
 
         if(settings.isMinesweeperEnabled()) {
-            MiniGameItem gameMinesweeper = new MiniGameItem("minesweeper", R.drawable.mine, getString(R.string.mines_game), getString(R.string.play_game));
+            AdsNetworkItem gameMinesweeper = new AdsNetworkItem("minesweeper", R.drawable.mine, getString(R.string.mines_game), getString(R.string.play_game));
             miniGames.add(gameMinesweeper);
         }
 

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import daltabex.com.getmoneyapp22.R;
+import unnamed.GetMoreFragment;
 import unnamed.GiftChangeFragment;
 import unnamed.JobFragment;
 
@@ -33,6 +34,7 @@ public class MainActivity extends AppCompatActivity {
         toolbar.setTitle(R.string.app_name);
         setSupportActionBar(toolbar);
         addTab(new JobFragment(), R.string.jobs);
+        addTab(new GetMoreFragment(), R.string.get_more);
         addTab(new GiftChangeFragment(), R.string.gift);
 
         ViewPager pager = (ViewPager) findViewById(R.id.main_pager);
@@ -69,7 +71,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Class<?> screen = item.getItemId() == R.id.menu_open_apps ? OpenAppActivity.class
-                : item.getItemId() == R.id.menu_phone_recharge ? PhoneRechargeActivity.class : null;
+                : item.getItemId() == R.id.menu_phone_recharge ? PhoneRechargeActivity.class
+                : item.getItemId() == R.id.menu_top_coins ? TopCoinActivity.class
+                : item.getItemId() == R.id.menu_share_link ? ShareLinkActivity.class : null;
         if (screen == null)
             return super.onOptionsItemSelected(item);
         startActivity(new Intent(this, screen));

@@ -227,7 +227,7 @@ public class ClickEggActivity extends AppCompatActivity {
         ViewAnimator.create(AnimationType.Pulse)
                 .setDuration(500)
                 .setInterpolator(new AccelerateDecelerateInterpolator())
-                .setListener(new Animator.AnimatorListener() {
+                .addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
 

@@ -28,7 +28,7 @@ public class TwoZeroActivity extends AppCompatActivity {
     static final int SIZE = 4, MOVE = 0, MERGE = 1, SPAWN = 2;
     private static final long FRAME = 16, FADE = 120;
     /** The tile values by column and row; 0 is an empty cell. */
-    final int[][] cells = new int[SIZE][SIZE];
+    public final int[][] cells = new int[SIZE][SIZE];
     final TimedCellGrid animations = new TimedCellGrid(SIZE, SIZE);
     private final TextView[][] tiles = new TextView[SIZE][SIZE];
     private final Random random = new Random();
@@ -68,7 +68,7 @@ public class TwoZeroActivity extends AppCompatActivity {
     }
 
     /** Slides all tiles one way; true when anything moved. */
-    boolean move(Point2 direction) {
+    public boolean move(Point2 direction) {
         if (over)
             return false;
         boolean moved = false;

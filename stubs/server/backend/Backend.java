@@ -136,6 +136,10 @@ public class Backend {
                 return credit(user, number(input, "add_coin"), "Coins added", "addMoreCoin", null, text(input, "trans_type"));
             case "User.getCoinsByClickedEgg":
                 return credit(user, number(input, "add_coin"), "Coins added", "clickEgg", null, "Click egg");
+            case "User.getNotifications":
+                JsonObject notifications = new JsonObject();
+                notifications.add("notifications", data.getAsJsonArray("notifications"));
+                return list("data", notifications);
             case "User.getAppsHistory":
                 JsonObject history = new JsonObject();
                 history.add("apps_history", user.appsHistory);

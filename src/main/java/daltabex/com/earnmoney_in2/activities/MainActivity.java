@@ -6,7 +6,10 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,6 +21,8 @@ import daltabex.com.getmoneyapp22.R;
 import unnamed.GetMoreFragment;
 import unnamed.GiftChangeFragment;
 import unnamed.JobFragment;
+import unnamed.NotificationAdapter;
+import unnamed.NotificationStore;
 
 /**
  * The home screen after sign-in: the earning and redeem tabs, and a menu for the other screens.
@@ -70,6 +75,13 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.menu_notifications) {
+            RecyclerView list = new RecyclerView(this);
+            list.setLayoutManager(new LinearLayoutManager(this));
+            list.setAdapter(new NotificationAdapter(this, new NotificationStore(this).getAll()));
+            new AlertDialog.Builder(this).setTitle(R.string.notifications).setView(list).setPositiveButton("OK", null).show();
+            return true;
+        }
         Class<?> screen = item.getItemId() == R.id.menu_open_apps ? OpenAppActivity.class
                 : item.getItemId() == R.id.menu_phone_recharge ? PhoneRechargeActivity.class
                 : item.getItemId() == R.id.menu_top_coins ? TopCoinActivity.class

@@ -72,10 +72,6 @@ public class Backend {
         return users.get(thirdPartyId);
     }
 
-    public static void main(String[] args) throws IOException {
-        System.out.println(start().url());
-    }
-
     private void serve(HttpExchange exchange) throws IOException {
         String body = new String(readAll(exchange), StandardCharsets.UTF_8).trim();
         JsonObject reply;

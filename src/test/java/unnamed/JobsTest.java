@@ -115,6 +115,18 @@ public class JobsTest extends AppTest {
         assertEquals(30, balance());
     }
 
+    @Test public void anUninstalledDueAppToastsAndLeavesTheList() throws Exception {
+        signedIn("Ann", "ann@example.com");
+        AppCoin app = new com.google.gson.Gson().fromJson("{\"appCode\":\"com.example.gone\",\"coin\":300,\"coinPercent\":\"100\"}", AppCoin.class);
+        InstallTracker tracker = new InstallTracker(RuntimeEnvironment.getApplication());
+        tracker.updateAppStatus(app, 2, new Date(System.currentTimeMillis() - 25 * 3600 * 1000L), null, 0);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        idleUntil(() -> tab(main, GetCoinFragment.class) != null && list(tab(main, GetCoinFragment.class)).getChildCount() > 0);
+        tapRow(list(tab(main, GetCoinFragment.class)), 0);
+        assertEquals("App uninstalled!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(tracker.getOpenApps(7, 24, 24, 10).isEmpty());
+    }
+
     @Test public void theShareTabListsTheBackendsAppsWithItsBadge() throws Exception {
         signedIn("Ann", "ann@example.com");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);

@@ -66,4 +66,24 @@ public class LoginActivityTest extends AppTest {
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("No account id given", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
+
+    @Test public void noReplyFromTheServerShowsTheConnectError() throws Exception {
+        backend.stop();
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        signIn(login, R.id.txt_login_google, "Ann", "ann@example.com");
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Error connect Server!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test public void offlineTheInternetDialogOffersTryAgain() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        assertEquals(login.getString(R.string.content_dialog_internet), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class, shadowOf(shadowOf(login).getNextStartedActivity()).getIntentClass());
+        assertTrue(login.isFinishing());
+    }
 }

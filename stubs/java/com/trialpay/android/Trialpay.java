@@ -28,7 +28,7 @@ public class Trialpay {
     }
 
     public static TrialpayEvent createEvent(String name) {
-        return new TrialpayEvent(name);
+        return new TrialpayEvent();
     }
 
     public static void setEventListener(EventListener eventListener) {

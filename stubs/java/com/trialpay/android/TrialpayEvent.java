@@ -2,12 +2,6 @@
 package com.trialpay.android;
 
 public class TrialpayEvent {
-    final String name;
-
-    TrialpayEvent(String name) {
-        this.name = name;
-    }
-
     public void fire() {
         if (Trialpay.listener != null)
             Trialpay.listener.onClosed(this);

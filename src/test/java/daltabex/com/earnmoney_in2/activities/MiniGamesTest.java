@@ -86,8 +86,12 @@ public class MiniGamesTest extends AppTest {
         game.cells[0][3] = 4;
         assertTrue(game.move(new Point2(-1, 0)));
         assertEquals(4, game.cells[0][1]);
-        assertEquals(0, game.cells[3][1]);
         assertEquals(4, game.cells[0][3]);
+        int tiles = 0; // the two 4s and the one new tile, wherever it fell
+        for (int[] column : game.cells)
+            for (int value : column)
+                tiles += value == 0 ? 0 : 1;
+        assertEquals(3, tiles);
     }
 
     @Test public void aMinesweeperWinShowsTheBestTimeAndAMineEndsTheGame() {

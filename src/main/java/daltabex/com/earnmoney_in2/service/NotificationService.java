@@ -13,31 +13,44 @@ import org.json.JSONObject;
 import java.util.Arrays;
 
 import unnamed.ApiClient;
+import unnamed.AppState;
 import unnamed.NotificationItem;
 import unnamed.NotificationStore;
 
 /**
- * Started by the login screen: fetches the signed-in user's notifications from the backend into
- * the NotificationStore, then stops.
+ * Started by the login screen: waits for that screen's sign-in to store its session, fetches the
+ * user's notifications from the backend into the NotificationStore, then stops.
  */
-public class NotificationService extends Service {
+public class NotificationService extends Service implements SharedPreferences.OnSharedPreferenceChangeListener {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        final SharedPreferences prefs = getSharedPreferences("accountInfo", MODE_PRIVATE);
-        if (prefs.getString("sessionId", null) == null) {
-            stopSelf();
-            return START_NOT_STICKY;
-        }
+        getSharedPreferences("accountInfo", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(final SharedPreferences prefs, String key) {
+        if (!"sessionId".equals(key))
+            return;
+        prefs.unregisterOnSharedPreferenceChangeListener(this);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    JSONObject parameters = new JSONObject();
-                    parameters.put("userExecute", new JSONObject().put("user_id", prefs.getString("userId", null)));
-                    parameters.put("inputData", new JSONObject().put("package_name", getPackageName()));
-                    JSONObject request = new JSONObject().put("request", "api").put("function", "User.getNotifications")
-                            .put("session_id", prefs.getString("sessionId", null)).put("parameters", parameters);
-                    JSONObject reply = new JSONObject(ApiClient.sendRequest(request.toString()));
+                    JSONObject objSend = new JSONObject(), objParam = new JSONObject();
+                    JSONObject objUser = new JSONObject();
+                    objUser.put("user_id", prefs.getString("userId", null));
+                    objUser.put("country", prefs.getString("country", null));
+                    JSONObject objInput = new JSONObject();
+                    objInput.put("package_name", getPackageName());
+                    objParam.put("userExecute", objUser);
+                    objParam.put("inputData", objInput);
+                    objSend.put("request", "api");
+                    objSend.put("function", "User.getNotifications");
+                    objSend.put("session_id", prefs.getString("sessionId", null));
+                    objSend.put("parameters", objParam);
+                    AppState.lastRequest = objSend.toString();
+                    JSONObject reply = new JSONObject(ApiClient.sendRequest(objSend.toString()));
                     if (reply.getString("status").equals("0"))
                         new NotificationStore(NotificationService.this).replace(Arrays.asList(new Gson().fromJson(
                                 reply.getJSONObject("data").getJSONArray("notifications").toString(), NotificationItem[].class)));
@@ -47,7 +60,6 @@ public class NotificationService extends Service {
                 stopSelf();
             }
         }).start();
-        return START_NOT_STICKY;
     }
 
     @Override

@@ -29,11 +29,17 @@ public class NotificationsTest extends AppTest {
         return list;
     }
 
-    @Test public void theServiceLoadsTheNotificationsAndATappedOneStaysRead() throws Exception {
-        signedIn("Ann", "ann@example.com");
-        NotificationService service = Robolectric.buildService(NotificationService.class).create().startCommand(0, 1).get();
+    /** Runs the service from the intent that the login screen started. */
+    static NotificationService startedService(LoginActivity login) {
+        Intent started = shadowOf(login).getNextStartedService();
+        return Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1).get();
+    }
+
+    @Test public void afterEachSignInTheListShowsTheNotificationsAndATappedOneStaysRead() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        NotificationService service = startedService(login);
+        signIn(login, R.id.txt_login_google, "Ann", "ann@example.com");
         idleUntil(() -> shadowOf(service).isStoppedBySelf());
-        assertEquals(2, new NotificationStore(RuntimeEnvironment.getApplication()).getAll().size());
 
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         RecyclerView list = openList(main);
@@ -46,9 +52,16 @@ public class NotificationsTest extends AppTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("Check in today and get double coins.", detail.getStringExtra("contentNotify"));
 
-        NotificationService again = Robolectric.buildService(NotificationService.class).create().startCommand(0, 2).get();
+        NotificationStore store = new NotificationStore(main);
+        store.replace(store.getAll().subList(0, 1));
+        NotificationService again;
+        synchronized (backend) { // the returning start's sign-in waits until its service runs
+            again = startedService(Robolectric.setupActivity(LoginActivity.class));
+        }
         idleUntil(() -> shadowOf(again).isStoppedBySelf());
-        View rebuilt = openList(main).getChildAt(0);
+        list = openList(main);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View rebuilt = list.getChildAt(0);
         assertEquals(R.drawable.bg_notify_readed, shadowOf(rebuilt.findViewById(R.id.rl_notification).getBackground()).getCreatedFromResId());
     }
 }

@@ -621,6 +621,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                     editor.putString("deviceId", jsonData.getJSONObject("data").getString("device_id"));
 
                     AppState.userId = jsonData.getJSONObject("data").getString("user_id");
+                    AppState.loginRetryAllowed = true;
                     editor.putString("balance", jsonData.getJSONObject("data").getJSONObject("account").getString("balance"));
                     editor.commit();
 

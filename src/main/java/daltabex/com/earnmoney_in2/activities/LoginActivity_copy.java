@@ -664,6 +664,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                     editor.putString("deviceId", response.getJSONObject("data").getString("device_id"));
 
                     AppState.userId = response.getJSONObject("data").getString("user_id");
+                    AppState.loginRetryAllowed = true;
 
                     String balance = response.getJSONObject("data").getJSONObject("account").getString("balance");
                     editor.putString("balance", balance);

@@ -86,4 +86,24 @@ public class LoginActivityTest extends AppTest {
         assertEquals(LoginActivity.class, shadowOf(shadowOf(login).getNextStartedActivity()).getIntentClass());
         assertTrue(login.isFinishing());
     }
+
+    @Test public void aLostSessionIsRecoveredAgainAfterTheTopEarnersSignIn() throws Exception {
+        signedIn("Ann", "ann@example.com");
+        DailyLoginActivity daily = Robolectric.setupActivity(DailyLoginActivity.class);
+        account().edit().putString("sessionId", "lost").commit();
+        daily.findViewById(R.id.btCheckIn).performClick();
+        idleUntil(() -> !"lost".equals(account().getString("sessionId", null)));
+        assertNotEquals("lost", account().getString("sessionId", null));
+
+        account().edit().putString("sessionId", "lost").commit();
+        Robolectric.setupActivity(TopCoinActivity.class);
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class, nextScreen(Robolectric.buildActivity(LoginActivity.class, next[0]).setup().get()));
+
+        account().edit().putString("sessionId", "lost").commit();
+        daily.findViewById(R.id.btCheckIn).performClick();
+        idleUntil(() -> !"lost".equals(account().getString("sessionId", null)));
+        assertNotEquals("lost", account().getString("sessionId", null));
+    }
 }

@@ -169,7 +169,7 @@ public class Backend {
             case "Purchase.LookNumber":
                 return lookNumber(input);
             case "Purchase.Payment":
-                return redeem(user, number(input, "amount"), "purchase", text(input, "number"), true);
+                return redeem(user, number(input, "amount"), "recharge", text(input, "number"), true);
             case "User.reportErrorRecharge":
             case "User.reportErrorPaypalPayment":
                 for (JsonObject payment : user.payments)

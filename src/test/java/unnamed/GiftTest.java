@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -129,21 +130,27 @@ public class GiftTest extends AppTest {
         assertEquals(1000, serverBalance());
     }
 
-    @Test public void theHistoryListsPaymentsAndAReportIsRecordedOnce() throws Exception {
+    @Test public void theHistoryListsPaymentsAndEachReportIsRecordedOnce() throws Exception {
+        aTopUpFromNumberToPaymentDebitsTheBalance();
         aPaypalRedeemFromTheGiftTabDebits();
         HistoryActivity history = Robolectric.setupActivity(HistoryActivity.class);
         ListView payments = (ListView) history.findViewById(R.id.lvPayment);
-        idleUntil(() -> payments.getAdapter() != null && payments.getChildCount() > 0);
-        assertEquals(1, payments.getAdapter().getCount());
-        payments.getChildAt(0).findViewById(R.id.btReport).performClick();
-        ((EditText) ok().findViewById(R.id.etMessageReport)).setText("Not received");
-        assertEquals(history.getString(R.string.report_result_success), message(ok()));
-        assertEquals("Not received", backend.user(account().getString("googleId", null)).payments.get(0).get("report").getAsString());
+        idleUntil(() -> payments.getAdapter() != null && payments.getChildCount() > 1);
+        assertEquals(2, payments.getAdapter().getCount());
+        assertTrue(((TextView) payments.getChildAt(0).findViewById(R.id.tvContent)).getText().toString().contains("Received number: "));
+        for (int row = 0; row < 2; row++) {
+            Button report = (Button) payments.getChildAt(row).findViewById(R.id.btReport);
+            assertEquals(history.getString(R.string.report), report.getText().toString());
+            report.performClick();
+            ((EditText) ok().findViewById(R.id.etMessageReport)).setText("Not received " + row);
+            assertEquals(history.getString(R.string.report_result_success), message(ok()));
+            assertEquals("Not received " + row, backend.user(account().getString("googleId", null)).payments.get(row).get("report").getAsString());
+        }
 
         HistoryActivity again = Robolectric.setupActivity(HistoryActivity.class);
         ListView rows = (ListView) again.findViewById(R.id.lvPayment);
-        idleUntil(() -> rows.getChildCount() > 0);
-        Button report = (Button) rows.getChildAt(0).findViewById(R.id.btReport);
-        assertFalse(report.isEnabled());
+        idleUntil(() -> rows.getChildCount() > 1);
+        assertFalse(rows.getChildAt(0).findViewById(R.id.btReport).isEnabled());
+        assertFalse(rows.getChildAt(1).findViewById(R.id.btReport).isEnabled());
     }
 }

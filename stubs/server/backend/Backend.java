@@ -194,6 +194,7 @@ public class Backend {
             user.thirdPartyId = thirdPartyId;
             user.referralCode = "R" + user.id;
             user.balance = data.get("start_balance").getAsInt();
+            creditSharer(Objects.toString(text(input, "install_refferer"), ""));
             users.put(thirdPartyId, user);
         }
         user.name = Objects.toString(text(input, "username"), "");
@@ -221,6 +222,14 @@ public class Backend {
         JsonObject reply = list("data", profile);
         reply.addProperty("session_id", session);
         return reply;
+    }
+
+    /** A new account installed through a shared link: its referrer names the sharer's user id. */
+    private void creditSharer(String referrer) {
+        for (String part : referrer.split("&"))
+            for (User sharer : users.values())
+                if (part.equals("user_id=" + sharer.id))
+                    credit(sharer, config().get("coin_for_share_app_link").getAsInt(), "", "shareAppLink", null, "Shared link");
     }
 
     private JsonObject config() {

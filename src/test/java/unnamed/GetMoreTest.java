@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,15 +102,23 @@ public class GetMoreTest extends AppTest {
         assertEquals("Ann", ((TextView) list.getChildAt(1).findViewById(R.id.tvName)).getText().toString());
     }
 
-    @Test public void theShareLinkHoldsTheUserIdAndCopies() throws Exception {
+    @Test public void aFriendWhoInstallsThroughTheCopiedLinkEarnsTheSharerTheReward() throws Exception {
         signedIn("Ann", "ann@example.com");
+        String ann = account().getString("googleId", null);
         ShareLinkActivity share = Robolectric.setupActivity(ShareLinkActivity.class);
-        String link = ((EditText) share.findViewById(R.id.linkShare)).getText().toString();
-        assertTrue(link.endsWith("user_id%3D" + account().getString("userId", null)));
         assertTrue(((TextView) share.findViewById(R.id.tvGuide)).getText().toString().contains("100 coins"));
         share.findViewById(R.id.btCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+
+        account().edit().clear().commit(); // a new install, which the store tells of its referrer
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", android.net.Uri.parse(link).getQueryParameter("referrer")));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        signedIn("Bob", "bob@example.com");
+        assertEquals(100, backend.user(ann).balance);
+        signedIn("Bob", "bob@example.com");
+        assertEquals(100, backend.user(ann).balance);
     }
 
     @Test public void theOfferListShowsOnlyTheOffersTheSettingsEnable() throws Exception {

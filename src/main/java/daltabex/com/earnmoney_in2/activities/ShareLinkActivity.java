@@ -53,8 +53,8 @@ public class ShareLinkActivity extends AppCompatActivity {
         guideText.setText(getString(R.string.share_link_app_text_guide).replace("#coin_for_share_app_link#", String.valueOf(AppState.coinForShareAppLink)));
         SharedPreferences prefs = getSharedPreferences("accountInfo", Context.MODE_PRIVATE);
         // The user id comes from the "accountInfo" preferences. Inside the referrer value, "=" is
-        // written as %3D.
-        linkField.setText("https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=utm_source%3Dgoogle-play&utm_medium%3Dsharelink&user_id%3D" + prefs.getString("userId", null));
+        // written as %3D and "&" as %26.
+        linkField.setText("https://play.google.com/store/apps/details?id=" + getPackageName() + "&referrer=utm_source%3Dgoogle-play%26utm_medium%3Dsharelink%26user_id%3D" + prefs.getString("userId", null));
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -49,7 +49,7 @@ public class LuckWheelActivity extends AppCompatActivity {
         prefs.edit().putLong("lastSpin", System.currentTimeMillis()).apply();
         String[] values = settings.getCoinsOnLuckyWheel().split(",");
         int slot = new Random().nextInt(values.length);
-        float end = angle + 1080 + 360f * slot / values.length;
+        float end = 1080 + 360f * slot / values.length;
         RotateAnimation rotation = new RotateAnimation(angle, end, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotation.setDuration(2000);
         rotation.setFillAfter(true);

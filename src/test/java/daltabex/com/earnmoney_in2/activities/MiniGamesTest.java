@@ -4,10 +4,13 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,16 +68,37 @@ public class MiniGamesTest extends AppTest {
         assertEquals(TwoZeroActivity.class.getName(), shadowOf(games).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test public void aWheelSpinCreditsOneOfItsValuesAndASecondSpinWaits() throws Exception {
+    @Test public void aWheelSpinCreditsTheSlotItRestsOnAndASecondSpinWaits() throws Exception {
         signedIn("Ann", "ann@example.com");
         LuckWheelActivity wheel = Robolectric.setupActivity(LuckWheelActivity.class);
         wheel.findViewById(R.id.btSpin).performClick();
         int coins = Integer.parseInt(credit().replaceAll("\\D", ""));
         assertTrue(java.util.Arrays.asList("5", "10", "20", "50", "100", "200").contains(String.valueOf(coins)));
         assertEquals(String.valueOf(coins), account().getString("balance", null));
+        restsOnTheCreditedSlot(wheel);
         wheel.findViewById(R.id.btSpin).performClick();
         assertEquals("Come back in 60 minutes.", ShadowToast.getTextOfLatestToast());
         assertEquals(coins, backend.user(account().getString("googleId", null)).balance);
+        for (int spin = 0; spin < 3; spin++) {
+            wheel.getSharedPreferences("lucky_wheel", 0).edit().putLong("lastSpin", 0).commit();
+            wheel.findViewById(R.id.btSpin).performClick();
+            restsOnTheCreditedSlot(wheel);
+        }
+    }
+
+    /** The wheel's last spin ends on the slot of the coins it shows, whatever spins came before. */
+    static void restsOnTheCreditedSlot(LuckWheelActivity wheel) {
+        Animation spin = wheel.findViewById(R.id.ivWheel).getAnimation();
+        spin.initialize(100, 100, 100, 100);
+        Transformation rest = new Transformation();
+        spin.getTransformation(0, rest);
+        spin.getTransformation(10000, rest);
+        float[] m = new float[9];
+        rest.getMatrix().getValues(m);
+        int coins = Integer.parseInt(((TextView) wheel.findViewById(R.id.tvWheelResult)).getText().toString().replaceAll("\\D", ""));
+        int slot = java.util.Arrays.asList(5, 10, 20, 50, 100, 200).indexOf(coins);
+        double off = ((Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])) - 60 * slot) % 360 + 360) % 360;
+        assertTrue("off by " + off, off < 0.5 || off > 359.5);
     }
 
     @Test public void a2048MoveMergesEqualTiles() {

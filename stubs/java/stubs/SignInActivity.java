@@ -21,10 +21,10 @@ public class SignInActivity extends Activity {
         return new Intent(context, SignInActivity.class);
     }
 
-    /** The id the sign-in SDKs derive from the e-mail typed, or null when no e-mail was given. */
-    public static String idOf(Intent result) {
+    /** The id a sign-in SDK derives from the e-mail typed, its own for each provider, or null when no e-mail was given. */
+    public static String idOf(Intent result, String provider) {
         String mail = result == null ? "" : result.getStringExtra(EMAIL);
-        return mail == null || mail.trim().isEmpty() ? null : String.valueOf(mail.trim().toLowerCase().hashCode() & 0x7fffffffL);
+        return mail == null || mail.trim().isEmpty() ? null : String.valueOf((provider + ":" + mail.trim().toLowerCase()).hashCode() & 0x7fffffffL);
     }
 
     @Override

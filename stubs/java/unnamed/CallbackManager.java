@@ -24,7 +24,7 @@ public class CallbackManager {
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_LOGIN || callback == null)
             return false;
-        String id = SignInActivity.idOf(data);
+        String id = SignInActivity.idOf(data, "facebook");
         if (resultCode != Activity.RESULT_OK)
             callback.onCancel();
         else if (id == null)

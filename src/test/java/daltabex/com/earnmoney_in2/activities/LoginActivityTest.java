@@ -26,7 +26,7 @@ public class LoginActivityTest extends AppTest {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         signIn(login, R.id.txt_login_google, "Ann", "ann@example.com");
         assertEquals(GuideAppActivity.class, nextScreen(login));
-        String id = SignInActivity.idOf(new Intent().putExtra(SignInActivity.EMAIL, "ann@example.com"));
+        String id = SignInActivity.idOf(new Intent().putExtra(SignInActivity.EMAIL, "ann@example.com"), "google");
         assertEquals("ann@example.com", backend.user(id).email);
         assertEquals(50, new AppSettings(login).getDailyLoginCoins());
 
@@ -34,12 +34,15 @@ public class LoginActivityTest extends AppTest {
         assertEquals(MainActivity.class, nextScreen(login));
     }
 
-    @Test public void facebookSignInCreatesItsAccount() throws Exception {
+    @Test public void facebookSignInCreatesItsOwnAccountForAGoogleAccountsEmail() throws Exception {
+        signedIn("Ann", "ann@example.com");
+        account().edit().clear().commit();
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        signIn(login, R.id.txt_login_facebook, "Bob", "bob@example.com");
-        assertEquals(GuideAppActivity.class, nextScreen(login));
+        signIn(login, R.id.txt_login_facebook, "Bob", "ann@example.com");
+        nextScreen(login);
         String id = login.getSharedPreferences("accountInfo", Context.MODE_PRIVATE).getString("facebookId", null);
         assertEquals("Bob", backend.user(id).name);
+        assertEquals(2, backend.users.size());
     }
 
     @Test public void returningUserSignsInWithoutTheButtons() throws Exception {

@@ -16,7 +16,7 @@ public class GoogleSignInApi {
     }
 
     public GoogleSignInResult getSignInResultFromIntent(Intent data) {
-        String id = SignInActivity.idOf(data);
+        String id = SignInActivity.idOf(data, "google");
         return new GoogleSignInResult(id == null ? null : new GoogleSignInAccount(id,
                 data.getStringExtra(SignInActivity.NAME), data.getStringExtra(SignInActivity.EMAIL).trim()));
     }

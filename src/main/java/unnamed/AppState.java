@@ -39,8 +39,8 @@ public class AppState {
     public static double instalWaitingHours;
     public static String instalId, instalGuideMessage, instalWaitingGuideMessage, instalWaitingMessage,
             instalPostbackMessage, instalToken, instalApiKey;
-    /** The third offer network's base coins, open-app days and open-app percent. */
-    public static double thirdNetworkBaseCoins, thirdNetworkOpenAppPercentCoins;
+    /** The third offer network's base coins and open-app days. */
+    public static double thirdNetworkBaseCoins;
     public static int thirdNetworkOpenDays;
 
     public static boolean leadboltEnabled, leadboltWelcomeAdsEnabled;

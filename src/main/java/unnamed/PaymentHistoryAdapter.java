@@ -273,7 +273,7 @@ public class PaymentHistoryAdapter extends BaseAdapter {
                     reportReq.put("function", "User.reportErrorPaypalPayment");
                 reportReq.put("parameters", parameters);
 
-                // Round-trip time of ApiClient.send in milliseconds, sent with the tracking event.
+                // Round-trip time of ApiClient.sendRequest in milliseconds, sent with the tracking event.
                 long actionTimeServer = System.currentTimeMillis();
                 JSONObject respJSON = new JSONObject(ApiClient.sendRequest(reportReq.toString()));
 

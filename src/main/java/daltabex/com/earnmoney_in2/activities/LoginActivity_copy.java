@@ -930,7 +930,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                             appConfig.setAppnextOpenAppCoinsDays(jsonConfig.getInt("appnext_allow_open_app_get_coins_days_time"));
                             appConfig.setAppnextOpenAppPercentCoins(jsonConfig.getDouble("appnext_open_app_get_percent_coins"));
                             AppState.thirdNetworkOpenDays = jsonConfig.getInt("instal_allow_open_app_get_coins_days_time");
-                            AppState.thirdNetworkOpenAppPercentCoins = jsonConfig.getDouble("instal_open_app_get_percent_coins");
+                            AppState.thirdNetworkBaseCoins = jsonConfig.getDouble("instal_open_app_get_percent_coins");
                             appConfig.setSystemAdsOpenAppCoinsDays((double) jsonConfig.getInt("system_ads_allow_open_app_get_coins_days_time"));
                             appConfig.setSystemAdsOpenInstalledAppAfterHours(jsonConfig.getInt("system_ads_allow_open_installed_app_after_hours"));
                             appConfig.setSystemAdsOpenAppPercentCoins(jsonConfig.getDouble("system_ads_open_app_get_percent_coins"));

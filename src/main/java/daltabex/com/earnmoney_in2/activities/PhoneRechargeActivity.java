@@ -397,7 +397,7 @@ public class PhoneRechargeActivity extends AppCompatActivity{
                 String response = ApiClient.sendRequest(params[0]);
                 JSONObject tracking = new JSONObject();
                 tracking.put("action", "Recharge");
-                // Milliseconds spent in ApiClient.send only. The event is sent before parsing, so
+                // Milliseconds spent in ApiClient.sendRequest only. The event is sent before parsing, so
                 // it is recorded even when parsing fails.
                 tracking.put("timeServer", System.currentTimeMillis() - ts);
                 EventTracker.sendEventAsync(PhoneRechargeActivity.this, "Recharge", tracking);

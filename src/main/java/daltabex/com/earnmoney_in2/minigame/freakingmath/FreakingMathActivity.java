@@ -23,7 +23,7 @@ public class FreakingMathActivity extends AppCompatActivity {
     private TextView sumText, scoreText;
     private CountDownTimer timer;
     /** Whether the sum on screen is right. */
-    public boolean shownTrue;
+    private boolean shownTrue;
     int score;
     boolean over;
 

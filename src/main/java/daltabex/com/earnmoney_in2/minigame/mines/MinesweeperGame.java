@@ -30,7 +30,7 @@ public class MinesweeperGame extends AppCompatActivity {
     static final int SIZE = 8, MINES = 8;
     private static final int[] NUMBERS = {R.drawable.mine_0, R.drawable.mine_1, R.drawable.mine_2, R.drawable.mine_3,
             R.drawable.mine_4, R.drawable.mine_5, R.drawable.mine_6, R.drawable.mine_7, R.drawable.mine_8};
-    public final boolean[] mines = new boolean[SIZE * SIZE];
+    private final boolean[] mines = new boolean[SIZE * SIZE];
     private final boolean[] opened = new boolean[SIZE * SIZE];
     private final List<Integer> images = new ArrayList<>();
     private ImageAdapter adapter;

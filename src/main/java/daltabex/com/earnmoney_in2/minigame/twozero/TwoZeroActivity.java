@@ -28,7 +28,7 @@ public class TwoZeroActivity extends AppCompatActivity {
     static final int SIZE = 4, MOVE = 0, MERGE = 1, SPAWN = 2;
     private static final long FRAME = 16, FADE = 120;
     /** The tile values by column and row; 0 is an empty cell. */
-    public final int[][] cells = new int[SIZE][SIZE];
+    private final int[][] cells = new int[SIZE][SIZE];
     final TimedCellGrid animations = new TimedCellGrid(SIZE, SIZE);
     private final TextView[][] tiles = new TextView[SIZE][SIZE];
     private final Random random = new Random();
@@ -67,10 +67,10 @@ public class TwoZeroActivity extends AppCompatActivity {
         draw();
     }
 
-    /** Slides all tiles one way; true when anything moved. */
-    public boolean move(Point2 direction) {
+    /** Slides all tiles one way; a new tile appears when anything moved. */
+    private void move(Point2 direction) {
         if (over)
-            return false;
+            return;
         boolean moved = false;
         boolean[][] merged = new boolean[SIZE][SIZE];
         for (int i = 0; i < SIZE; i++)
@@ -106,7 +106,6 @@ public class TwoZeroActivity extends AppCompatActivity {
             checkEnd();
             animate();
         }
-        return moved;
     }
 
     private void checkEnd() {

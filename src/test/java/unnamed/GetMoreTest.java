@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import daltabex.com.earnmoney_in2.activities.DailyLoginActivity;
+import daltabex.com.earnmoney_in2.activities.HistoryActivity;
 import daltabex.com.earnmoney_in2.activities.ListGameActivity;
 import daltabex.com.earnmoney_in2.activities.MainActivity;
 import daltabex.com.earnmoney_in2.activities.ShareLinkActivity;
@@ -71,7 +72,7 @@ public class GetMoreTest extends AppTest {
         assertEquals("50", balance());
     }
 
-    @Test public void aWebsiteVisitCredits() throws Exception {
+    @Test public void aWebsiteVisitCreditsAndTheAppsHistoryShowsIt() throws Exception {
         signedIn("Ann", "ann@example.com");
         VisitWebsiteAcitivity visit = Robolectric.setupActivity(VisitWebsiteAcitivity.class);
         WebView page = (WebView) visit.findViewById(R.id.wvCpalead);
@@ -79,6 +80,17 @@ public class GetMoreTest extends AppTest {
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("You received 5 coins.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals("5", balance());
+
+        HistoryActivity history = Robolectric.setupActivity(HistoryActivity.class);
+        ((ViewPager) history.findViewById(R.id.history_pager)).setCurrentItem(2);
+        ListView[] apps = new ListView[1];
+        idleUntil(() -> {
+            for (android.support.v4.app.Fragment tab : history.getSupportFragmentManager().getFragments())
+                if (tab instanceof HistoryActivity.AppsHistoryFragment && tab.getView() != null)
+                    apps[0] = (ListView) tab.getView().findViewById(R.id.lvPayment);
+            return apps[0] != null && apps[0].getChildCount() > 0;
+        });
+        assertEquals("+5", ((TextView) apps[0].getChildAt(0).findViewById(R.id.tvCoin)).getText().toString());
     }
 
     @Test public void theGameListShowsTheBackendsGames() throws Exception {

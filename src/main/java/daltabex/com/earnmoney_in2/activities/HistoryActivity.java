@@ -19,6 +19,7 @@ import org.json.JSONObject;
 
 import daltabex.com.getmoneyapp22.R;
 import unnamed.ApiClient;
+import unnamed.AppState;
 import unnamed.AppsHistoryAdapter;
 import unnamed.PaymentHistoryFragment;
 import unnamed.PendingPaymentFragment;
@@ -66,12 +67,20 @@ public class HistoryActivity extends AppCompatActivity {
                 protected JSONObject doInBackground(Void... params) {
                     try {
                         SharedPreferences prefs = getContext().getSharedPreferences("accountInfo", Context.MODE_PRIVATE);
-                        JSONObject parameters = new JSONObject();
-                        parameters.put("userExecute", new JSONObject().put("user_id", prefs.getString("userId", null)));
-                        parameters.put("inputData", new JSONObject().put("country", prefs.getString("country", null)));
-                        JSONObject request = new JSONObject().put("request", "api").put("function", "User.getAppsHistory")
-                                .put("session_id", prefs.getString("sessionId", null)).put("parameters", parameters);
-                        return new JSONObject(ApiClient.sendRequest(request.toString()));
+                        JSONObject objSend = new JSONObject(), objParam = new JSONObject();
+                        JSONObject objUser = new JSONObject();
+                        objUser.put("user_id", prefs.getString("userId", null));
+                        objUser.put("country", prefs.getString("country", null));
+                        JSONObject objInput = new JSONObject();
+                        objInput.put("country", prefs.getString("country", null));
+                        objParam.put("userExecute", objUser);
+                        objParam.put("inputData", objInput);
+                        objSend.put("request", "api");
+                        objSend.put("function", "User.getAppsHistory");
+                        objSend.put("session_id", prefs.getString("sessionId", null));
+                        objSend.put("parameters", objParam);
+                        AppState.lastRequest = objSend.toString();
+                        return new JSONObject(ApiClient.sendRequest(objSend.toString()));
                     } catch (Exception e) {
                         Log.e("AppsHistoryFragment", e.toString());
                         return null;

@@ -21,7 +21,10 @@ public class SignInActivity extends Activity {
         return new Intent(context, SignInActivity.class);
     }
 
-    /** The id a sign-in SDK derives from the e-mail typed, its own for each provider, or null when no e-mail was given. */
+    /**
+     * The id a sign-in SDK derives from the e-mail typed, its own for each provider, or null when
+     * no e-mail was given.
+     */
     public static String idOf(Intent result, String provider) {
         String mail = result == null ? "" : result.getStringExtra(EMAIL);
         return mail == null || mail.trim().isEmpty() ? null : String.valueOf((provider + ":" + mail.trim().toLowerCase()).hashCode() & 0x7fffffffL);

@@ -8,7 +8,7 @@ public class AppState {
     public static boolean debugEnabled = false;
     /** One automatic re-login is allowed after a SESSION_INVALID reply; LoginRepeatTask sets it back. */
     public static boolean loginRetryAllowed = true;
-    /** The JSON body of the last API request sent. */
+    /** The JSON body of the last API request sent; LoginRepeatTask sends it again with the new session. */
     public static String lastRequest;
 
     public static String userId;

@@ -13,7 +13,9 @@ import java.util.Locale;
 /**
  * Signs in again with the stored account after the backend answered SESSION_INVALID: the same
  * create-account request as LoginActivity, Facebook or Google by the stored id. It stores the new
- * session and allows the next automatic re-login.
+ * session, sends AppState.lastRequest (the request that met SESSION_INVALID) once more with that
+ * session, and allows the next automatic re-login. The repeated request's answer is not shown: the
+ * screen that sent it has already answered the user; the backend acts on it.
  */
 public class LoginRepeatTask extends AsyncTask<Void, Void, Void> {
     private final SharedPreferences prefs;
@@ -51,8 +53,14 @@ public class LoginRepeatTask extends AsyncTask<Void, Void, Void> {
             request.put("parameters", parameters);
 
             JSONObject reply = new JSONObject(ApiClient.sendRequest(request.toString()));
-            if (reply.getString("status").equals("0"))
+            if (reply.getString("status").equals("0")) {
                 prefs.edit().putString("sessionId", reply.getString("session_id")).commit();
+                if (AppState.lastRequest != null) {
+                    JSONObject repeated = new JSONObject(AppState.lastRequest);
+                    repeated.put("session_id", reply.getString("session_id"));
+                    ApiClient.sendRequest(repeated.toString());
+                }
+            }
         } catch (Exception e) {
             Log.e("LoginRepeatTask", e.toString());
         }

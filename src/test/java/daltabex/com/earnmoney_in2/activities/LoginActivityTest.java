@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Backend;
 import daltabex.com.getmoneyapp22.R;
 import stubs.SignInActivity;
 import support.AppTest;
@@ -90,13 +91,16 @@ public class LoginActivityTest extends AppTest {
         assertTrue(login.isFinishing());
     }
 
-    @Test public void aLostSessionIsRecoveredAgainAfterTheTopEarnersSignIn() throws Exception {
+    @Test public void aCheckInThatMeetsALostSessionIsCreditedAfterTheReLoginAlsoAfterTheTopEarnersSignIn() throws Exception {
         signedIn("Ann", "ann@example.com");
+        Backend.User ann = backend.user(account().getString("googleId", null));
+        int coins = new AppSettings(RuntimeEnvironment.getApplication()).getDailyLoginCoins(), start = ann.balance;
         DailyLoginActivity daily = Robolectric.setupActivity(DailyLoginActivity.class);
         account().edit().putString("sessionId", "lost").commit();
         daily.findViewById(R.id.btCheckIn).performClick();
-        idleUntil(() -> !"lost".equals(account().getString("sessionId", null)));
+        idleUntil(() -> ann.balance == start + coins);
         assertNotEquals("lost", account().getString("sessionId", null));
+        assertEquals(start + coins, ann.balance);
 
         account().edit().putString("sessionId", "lost").commit();
         Robolectric.setupActivity(TopCoinActivity.class);
@@ -104,9 +108,11 @@ public class LoginActivityTest extends AppTest {
         idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class, nextScreen(Robolectric.buildActivity(LoginActivity.class, next[0]).setup().get()));
 
+        ann.lastCheckIn = 0;
         account().edit().putString("sessionId", "lost").commit();
         daily.findViewById(R.id.btCheckIn).performClick();
-        idleUntil(() -> !"lost".equals(account().getString("sessionId", null)));
+        idleUntil(() -> ann.balance == start + 2 * coins);
         assertNotEquals("lost", account().getString("sessionId", null));
+        assertEquals(start + 2 * coins, ann.balance);
     }
 }

@@ -61,6 +61,8 @@ public class GiftTest extends AppTest {
         daltabex.com.earnmoney_in2.purchase.activity.MainActivity topUp = Robolectric.setupActivity(daltabex.com.earnmoney_in2.purchase.activity.MainActivity.class);
         ((EditText) topUp.findViewById(R.id.editPhoneNumber)).setText("912345678");
         topUp.findViewById(R.id.btnSeePrices).performClick();
+        // Changed while the lookup runs: the number looked up goes on.
+        ((EditText) topUp.findViewById(R.id.editPhoneNumber)).setText("987654321");
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(topUp).getNextStartedActivity()) != null);
         ChoosePackageActivity choose = Robolectric.buildActivity(ChoosePackageActivity.class, next[0]).setup().get();

@@ -51,6 +51,7 @@ public class DailyLoginActivity extends AppCompatActivity {
 	private TextView			titleBottom;
 	private TextView			titleTop;
 	private   MoPubView 		mopubView;
+	private CountDownTimer		checkInTimer;
 
 
 	@Override
@@ -94,7 +95,7 @@ public class DailyLoginActivity extends AppCompatActivity {
 		} else if (prefs.getLong("timeDailyLogin", 0) + oneDayMillis <= System.currentTimeMillis()) {
 			titleTop.setText(String.format(Locale.US, getString(R.string.msg_checkin), rewardHelper.getDailyLoginCoins()));
 		} else {
-			new CheckInCountdownTimer(prefs.getLong("timeDailyLogin", 0) + oneDayMillis - System.currentTimeMillis(), 1000).start();
+			checkInTimer = new CheckInCountdownTimer(prefs.getLong("timeDailyLogin", 0) + oneDayMillis - System.currentTimeMillis(), 1000).start();
 		}
 
 		checkInButton.setOnClickListener(new OnClickListener() {
@@ -126,6 +127,8 @@ public class DailyLoginActivity extends AppCompatActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		mopubView.destroy();
+		if (checkInTimer != null)
+			checkInTimer.cancel();
 	}
 
 	public class CheckInCountdownTimer extends CountDownTimer {
@@ -179,7 +182,7 @@ public class DailyLoginActivity extends AppCompatActivity {
 								SharedPreferences.Editor editor = prefs.edit();
 								editor.putLong("timeDailyLogin", System.currentTimeMillis());
 								editor.apply();
-								new CheckInCountdownTimer(prefs.getLong("timeDailyLogin", 0) + oneDayMillis - System.currentTimeMillis(), 1000).start();
+								checkInTimer = new CheckInCountdownTimer(prefs.getLong("timeDailyLogin", 0) + oneDayMillis - System.currentTimeMillis(), 1000).start();
 								dialog.dismiss();
 							}
 						});

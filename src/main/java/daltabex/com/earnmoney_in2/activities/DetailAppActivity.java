@@ -228,7 +228,8 @@ public class DetailAppActivity extends AppCompatActivity implements OnClickListe
 				if (AppUtils.isAppInstalled(this, appCoin.getAppCode())) {
 					installTracker.updateAppStatus(appCoin, 1, new Date(), null, 0);
 					Intent launchIntent = getPackageManager().getLaunchIntentForPackage(appCoin.getAppCode());
-					startActivity(launchIntent);
+					if (launchIntent != null)
+						startActivity(launchIntent);
 				} else {
 					Toast.makeText(this, "App not install", Toast.LENGTH_SHORT).show();
 				}

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,6 +143,8 @@ public class ListGameActivity extends AppCompatActivity {
                 }catch (Exception e){
                     Log.e(tag, e.toString());
                 }
+            } else {
+                Toast.makeText(ListGameActivity.this, getString(R.string.content_dialog_internet), Toast.LENGTH_SHORT).show();
             }
         }
     }

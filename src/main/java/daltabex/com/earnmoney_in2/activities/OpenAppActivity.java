@@ -97,9 +97,11 @@ public class OpenAppActivity extends AppCompatActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent LaunchIntent = getBaseContext().getPackageManager().getLaunchIntentForPackage(installedApps.get(position).getAppCode());
-                                startActivity(LaunchIntent);
-                                OpenAppTask openAppTask = new OpenAppTask();
-                                openAppTask.execute(installedApps.get(position));
+                                if (LaunchIntent != null) {
+                                    startActivity(LaunchIntent);
+                                    OpenAppTask openAppTask = new OpenAppTask();
+                                    openAppTask.execute(installedApps.get(position));
+                                }
                             }
                         });
                         dialogAccount.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

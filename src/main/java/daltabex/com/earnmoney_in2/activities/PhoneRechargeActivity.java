@@ -367,6 +367,7 @@ public class PhoneRechargeActivity extends AppCompatActivity{
                         new LoginRepeatTask(getApplicationContext()).execute();
                         return;
                     }
+                    alertDialog.setMessage(getString(R.string.login_repeat));
 
                 } else{
                     alertDialog.setMessage("Error Recharge: " + rechargeResult.getString("message"));

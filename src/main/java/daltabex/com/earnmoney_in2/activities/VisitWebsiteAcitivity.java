@@ -14,6 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import java.util.List;
 import java.util.Locale;
@@ -132,6 +133,10 @@ public class VisitWebsiteAcitivity extends AppCompatActivity {
                         AlertDialog alert = dialogBuilder.create();
                         alert.show();
                     }
+                } else {
+                    // The request failed, so the next page load asks again.
+                    visitAttempts = 0;
+                    Toast.makeText(VisitWebsiteAcitivity.this, getString(R.string.content_dialog_internet), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ex) {
                 Log.e(logTag, ex.toString());

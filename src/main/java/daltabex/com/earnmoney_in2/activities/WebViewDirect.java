@@ -37,7 +37,7 @@ public class WebViewDirect extends AppCompatActivity{
                     openExternalUrl(url);
                     finish();
                 }
-                return false;
+                return true;
             }
         });
         String url = getIntent().getStringExtra("url" + AppUtils.getOfferNetwork());

@@ -23,6 +23,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -280,6 +281,7 @@ public class ClickEggActivity extends AppCompatActivity {
         try {
             super.onDestroy();
             clickSound.stop();
+            clickSound.release();
             bannerAd.destroy();
             interstitialAd.destroy();
         } catch (Exception ex) {
@@ -381,6 +383,13 @@ public class ClickEggActivity extends AppCompatActivity {
                         AlertDialog alert = dialogBuilder.create();
                         alert.show();
                     }
+                } else {
+                    // The request failed: the click that reached the reward is given back, so the
+                    // next click asks again.
+                    remainingClicks++;
+                    prefs.edit().putInt("valueClick", remainingClicks).apply();
+                    flipMeter.setValue(remainingClicks, true, true);
+                    Toast.makeText(ClickEggActivity.this, getString(R.string.content_dialog_internet), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception ex) {
                 Log.e(logTag, ex.toString());

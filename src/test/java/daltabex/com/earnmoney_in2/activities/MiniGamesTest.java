@@ -48,8 +48,8 @@ public class MiniGamesTest extends AppTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    @Test public void tenEggClicksCreditTheSettingsCoinsAndTheCounterShowsTheClicksLeft() throws Exception {
-        signedIn("Ann", "ann@example.com");
+    /** Opens the egg and clicks it ten times, the settings' step. */
+    static ClickEggActivity tenEggClicks() {
         ClickEggActivity egg = Robolectric.setupActivity(ClickEggActivity.class);
         View image = egg.findViewById(R.id.img_character_click);
         for (int i = 0; i < 10; i++) {
@@ -57,6 +57,12 @@ public class MiniGamesTest extends AppTest {
             image.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         }
+        return egg;
+    }
+
+    @Test public void tenEggClicksCreditTheSettingsCoinsAndTheCounterShowsTheClicksLeft() throws Exception {
+        signedIn("Ann", "ann@example.com");
+        ClickEggActivity egg = tenEggClicks();
         assertEquals("You received 5 coins.", credit());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         Flipmeter meter = (Flipmeter) egg.findViewById(R.id.flip_meter);
@@ -64,6 +70,15 @@ public class MiniGamesTest extends AppTest {
         for (int i = 0; i < meter.getChildCount(); i++)
             shown.append(meter.getChildAt(i).findViewById(R.id.FlipMeterSpinner_image_front_upper).getTag());
         assertEquals("0999990", shown.toString());
+    }
+
+    @Test public void anEggRewardThatFailsGivesTheClickBackAndSaysSo() throws Exception {
+        signedIn("Ann", "ann@example.com");
+        backend.stop();
+        ClickEggActivity egg = tenEggClicks();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(egg.getString(R.string.content_dialog_internet), ShadowToast.getTextOfLatestToast());
+        assertEquals(999991, egg.getSharedPreferences("click_egg", 0).getInt("valueClick", 0));
     }
 
     @Test public void theMiniGameListShowsTheEnabledGamesAndOpensThem() throws Exception {

@@ -41,6 +41,8 @@ import daltabex.com.earnmoney_in2.purchase.model.InputModel;
 import daltabex.com.earnmoney_in2.purchase.model.LookNumberResponse;
 import daltabex.com.getmoneyapp22.R;
 
+import org.json.JSONObject;
+
 import unnamed.ApiRepository;
 import unnamed.AppSettings;
 import unnamed.AppUtils;
@@ -304,9 +306,9 @@ public class MainActivity extends AppCompatActivity {
                         if (result.getData().getAltOperator() != null) {
                             Intent intent = new Intent(MainActivity.this, ChoosePackageActivity.class);
                             intent.putExtra("lookNumber", new Gson().toJson(result.getData()));
-                            // Rebuilt from the current dialCode and input, so it reflects the
-                            // field values when the result arrives, not when the request was sent.
-                            intent.putExtra("number", dialCode + phoneInput.getText().toString());
+                            // The number that was looked up, read back from the request, even if
+                            // the fields changed while the lookup ran.
+                            intent.putExtra("number", new JSONObject(phoneNumber).getJSONObject("parameters").getJSONObject("inputData").getString("number"));
                             startActivity(intent);
                         } else {
                             Toast.makeText(MainActivity.this, getString(R.string.number_valid), Toast.LENGTH_LONG).show();

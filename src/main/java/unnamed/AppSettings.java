@@ -153,6 +153,7 @@ public class AppSettings {
     public void setSuperrewardsFillRate(int value) { putInt("superrewards_fill_rate", value); }
     public void setSuperrewardsAppSecret(String value) { putString("superrewards_AppSecret", value); }
     public void setSuperrewardsAppHash(String value) { putString("superrewards_AppHash", value); }
+    public void setSuperrewardsMessageDoneJob(String value) { putString("superrewards_message_done_job", value); }
     public void setDailyCheckinEnabled(boolean value) { putBoolean("daily_checkin_enable", value); }
     public void setDailyCheckinRewardCoin(int value) { putInt("daily_checkin_reward_coin", value); }
     public void setSystemAdsGuideMessageHtml(String value) { putString("systemads_guide_message_html", value); }

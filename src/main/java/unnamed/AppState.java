@@ -39,9 +39,10 @@ public class AppState {
     public static double instalWaitingHours;
     public static String instalId, instalGuideMessage, instalWaitingGuideMessage, instalWaitingMessage,
             instalPostbackMessage, instalToken, instalApiKey;
-    /** The third offer network's base coins and open-app days. */
+    /** The third offer network's base coins, open-app days and open-app percent. */
     public static double thirdNetworkBaseCoins;
     public static int thirdNetworkOpenDays;
+    public static double thirdNetworkOpenPercentCoins;
 
     public static boolean leadboltEnabled, leadboltWelcomeAdsEnabled;
     public static int leadboltFillRate, leadboltResetHours, leadboltCoinClick;

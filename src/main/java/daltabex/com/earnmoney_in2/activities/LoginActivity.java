@@ -263,6 +263,9 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                                                 registerFacebookUser(facebookID, name, email, avataURL, sex);
                                             } catch (Exception e) {
                                                 Log.e(TAG, e.toString());
+                                                hideLoginButtons(false);
+                                                progressBar.setVisibility(View.GONE);
+                                                Toast.makeText(LoginActivity.this, "Login attempt failed.", Toast.LENGTH_LONG).show();
                                             }
                                         }
                                     });
@@ -363,12 +366,12 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                             Log.d(TAG, "response: " + response);
                         try {
                             JSONObject jsonRoot = new JSONObject(response);
-                            editor.putString("country", jsonRoot.getString("countryCode"));
-                            editor.putString("city", jsonRoot.getString("city"));
+                            editor.putString("country", jsonRoot.optString("countryCode", "null"));
+                            editor.putString("city", jsonRoot.optString("city", "null"));
                             editor.putString("ipUser", jsonRoot.getString("query"));
                             editor.commit();
-                            sendCreateAccountRequest(userName, jsonRoot.getString("countryCode"),
-                                    jsonRoot.getString("city"), urlAvatar,
+                            sendCreateAccountRequest(userName, jsonRoot.optString("countryCode", "null"),
+                                    jsonRoot.optString("city", "null"), urlAvatar,
                                     email, sex, userId, "User.createAccountUsingFacebook");
                         } catch (JSONException e) {
                             Log.e(TAG, e.toString());
@@ -411,12 +414,12 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                             Log.d(TAG, "response: " + response);
                         try {
                             JSONObject jsonRoot = new JSONObject(response);
-                            editor.putString("country", jsonRoot.getString("countryCode"));
-                            editor.putString("city", jsonRoot.getString("city"));
+                            editor.putString("country", jsonRoot.optString("countryCode", "null"));
+                            editor.putString("city", jsonRoot.optString("city", "null"));
                             editor.putString("ipUser", jsonRoot.getString("query"));
                             editor.commit();
-                            sendCreateAccountRequest(userName, jsonRoot.getString("countryCode"),
-                                    jsonRoot.getString("city"), urlAvatar,
+                            sendCreateAccountRequest(userName, jsonRoot.optString("countryCode", "null"),
+                                    jsonRoot.optString("city", "null"), urlAvatar,
                                     email, sex, userId, "User.createAccountUsingGoogle");
                         } catch (JSONException e) {
                             Log.e(TAG, e.toString());
@@ -767,7 +770,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                             appConfig.setSuperrewardsFillRate(jsonConfig.getInt("superrewards_fill_rate"));
                             appConfig.setSuperrewardsAppSecret(jsonConfig.getString("superrewards_AppSecret"));
                             appConfig.setSuperrewardsAppHash(jsonConfig.getString("superrewards_AppHash"));
-                            appConfig.setOfferwallMessageDoneJob(jsonConfig.getString("superrewards_message_done_job"));
+                            appConfig.setSuperrewardsMessageDoneJob(jsonConfig.getString("superrewards_message_done_job"));
                         } catch (Exception e) {
                             Log.e(TAG, e.toString());
                         }

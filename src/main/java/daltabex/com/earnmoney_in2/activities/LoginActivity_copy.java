@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
 import android.util.Log;
@@ -272,6 +273,9 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                                             createAccountWithFacebook(facebookId, userName, email, avatarURL, sex);
                                         } catch (Exception ex) {
                                             Log.e("LoginActivity", ex.toString());
+                                            setLoginButtonsVisible(false);
+                                            progressBar.setVisibility(View.GONE);
+                                            Toast.makeText(LoginActivity_copy.this, "Login attempt failed.", Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 });
@@ -382,10 +386,10 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
-                    String country = jsonObject.getString("countryCode");
+                    String country = jsonObject.optString("countryCode", "null");
                     editor.putString("country", country);
 
-                    String city = jsonObject.getString("city");
+                    String city = jsonObject.optString("city", "null");
                     editor.putString("city", city);
 
                     String ipUser = jsonObject.getString("query");
@@ -440,10 +444,10 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
-                    String country = jsonObject.getString("countryCode");
+                    String country = jsonObject.optString("countryCode", "null");
                     editor.putString("country", country);
 
-                    String city = jsonObject.getString("city");
+                    String city = jsonObject.optString("city", "null");
                     editor.putString("city", city);
 
                     String ipUser = jsonObject.getString("query");
@@ -840,7 +844,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                             appConfig.setSuperrewardsFillRate(jsonConfig.getInt("superrewards_fill_rate"));
                             appConfig.setSuperrewardsAppSecret(jsonConfig.getString("superrewards_AppSecret"));
                             appConfig.setSuperrewardsAppHash(jsonConfig.getString("superrewards_AppHash"));
-                            appConfig.setOfferwallMessageDoneJob(jsonConfig.getString("superrewards_message_done_job"));
+                            appConfig.setSuperrewardsMessageDoneJob(jsonConfig.getString("superrewards_message_done_job"));
                         } catch (Exception ex) {
                             Log.e("LoginActivity", ex.toString());
                         }
@@ -930,7 +934,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                             appConfig.setAppnextOpenAppCoinsDays(jsonConfig.getInt("appnext_allow_open_app_get_coins_days_time"));
                             appConfig.setAppnextOpenAppPercentCoins(jsonConfig.getDouble("appnext_open_app_get_percent_coins"));
                             AppState.thirdNetworkOpenDays = jsonConfig.getInt("instal_allow_open_app_get_coins_days_time");
-                            AppState.thirdNetworkBaseCoins = jsonConfig.getDouble("instal_open_app_get_percent_coins");
+                            AppState.thirdNetworkOpenPercentCoins = jsonConfig.getDouble("instal_open_app_get_percent_coins");
                             appConfig.setSystemAdsOpenAppCoinsDays((double) jsonConfig.getInt("system_ads_allow_open_app_get_coins_days_time"));
                             appConfig.setSystemAdsOpenInstalledAppAfterHours(jsonConfig.getInt("system_ads_allow_open_installed_app_after_hours"));
                             appConfig.setSystemAdsOpenAppPercentCoins(jsonConfig.getDouble("system_ads_open_app_get_percent_coins"));
@@ -1025,14 +1029,15 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
 
                     //Start Home activity
                     if (appConfig.isGuideShown()) {
-                        try {
-                            Thread.sleep(4000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-                        startActivity(intent);
-                        finish();
+                        // Waits four seconds without holding the UI thread.
+                        new Handler().postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                                startActivity(intent);
+                                finish();
+                            }
+                        }, 4000);
                     } else {    //Show intro
                         appConfig.setGuideShown(true);
                         Intent intent_guide = new Intent(getApplicationContext(), GuideAppActivity.class);

@@ -58,7 +58,7 @@ public class AppCoinAdapter extends RecyclerView.Adapter<AppCoinAdapter.CoinView
             } else if (coin.getAdsNetwork().equals(AppUtils.decode(""))) {
                 holder.title.setTextColor(Color.parseColor(""));
             }
-            if (coin.getAdsNetwork().startsWith("openApp")) {
+            if (coin.getAdsNetwork().startsWith("open_app")) {
                 holder.appType.setText("Open App");
             } else if (coin.getAdsNetwork().startsWith("share_app")) {
                 holder.appType.setText("Share App");

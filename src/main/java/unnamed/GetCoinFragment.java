@@ -93,13 +93,15 @@ public class GetCoinFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     if (NetworkUtils.isNetworkAvailable(GetCoinFragment.this.getActivity()) && coins.size() > position) {
                         AppCoin appOpenApp = coins.get(position);
                         if (AppUtils.isAppInstalled(GetCoinFragment.this.getActivity(), appOpenApp.getAppCode())) {
-                            // The claim request starts before the app is launched.
-                            // handleOpenAppResponse dismisses this dialog.
-                            progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.loading));
-                            new OpenAppTask().execute(appOpenApp);
-
+                            // The claim request starts before the app is launched, and only for an
+                            // app that can be launched. handleOpenAppResponse dismisses this dialog.
                             Intent LaunchIntent = getActivity().getPackageManager().getLaunchIntentForPackage(appOpenApp.getAppCode());
-                            GetCoinFragment.this.startActivity(LaunchIntent);
+                            if (LaunchIntent != null) {
+                                progressDialog = ProgressDialog.show(getActivity(), "", getString(R.string.loading));
+                                new OpenAppTask().execute(appOpenApp);
+
+                                GetCoinFragment.this.startActivity(LaunchIntent);
+                            }
                         } else {
                             // The app is no longer installed, so it is recorded with status 3
                             // instead of being opened.

@@ -80,6 +80,7 @@ public class GetMoreFragment extends Fragment {
     private cjd superRewardHelper;
 
     private VunglePub vunglePub;
+    private VungleAdEventListener vungleListener;
     private MoPubView bannerView;
 
     @Override
@@ -140,7 +141,7 @@ public class GetMoreFragment extends Fragment {
                 });
 
 
-        vunglePub.addEventListeners(new VungleAdEventListener() {
+        vunglePub.addEventListeners(vungleListener = new VungleAdEventListener() {
             @Override
             public void onAdEnd(String placementId, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
 
@@ -687,6 +688,8 @@ public class GetMoreFragment extends Fragment {
 
     private void setupBanner(View layout) {
 
+        if (bannerView != null)
+            bannerView.destroy();
         bannerView = (MoPubView) layout.findViewById(daltabex.com.getmoneyapp22.R.id.adview);
 
         final String appKey = ApiKeys.appKey;
@@ -699,7 +702,7 @@ public class GetMoreFragment extends Fragment {
 
         final String secretKey = ApiKeys.secretKey;
         interstitialAd = new MoPubInterstitial(getActivity(), secretKey);
-        interstitialAd.setTesting(true);
+        interstitialAd.setTesting(false);
 
         MoPubInterstitial.InterstitialAdListener listener = new MoPubInterstitial.InterstitialAdListener() {
 
@@ -738,6 +741,7 @@ public class GetMoreFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        vunglePub.removeEventListeners(vungleListener);
         bannerView.destroy();
         interstitialAd.destroy();
     }

@@ -128,9 +128,12 @@ public class GiftChangeFragment extends Fragment {
     }
 
     /**
-     * The banner loads as soon as the view is inflated. It is released in onDestroy.
+     * The banner loads as soon as the view is inflated. It is released when the view is rebuilt
+     * and in onDestroy.
      */
     private void initAdBanner(View view){
+        if (mopubView != null)
+            mopubView.destroy();
         mopubView = (MoPubView)view.findViewById(R.id.adview);
         mopubView.setAdUnitId(ApiKeys.appKey);
         mopubView.loadAd();

@@ -49,7 +49,7 @@ public class JobFragment extends Fragment{
     private void setupTabs(View view) {
         tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
         viewPager = (ViewPager) view.findViewById(R.id.view_pager);
-        JobPagerAdapter adapter = new JobPagerAdapter(getActivity().getSupportFragmentManager());
+        JobPagerAdapter adapter = new JobPagerAdapter(getChildFragmentManager());
         // The order of these calls fixes the tab indexes used by AppsLoadedEvent.tabIndex: 0
         // install, 1 open, 2 share.
         adapter.addFragment(new CoinFragment(), getString(R.string.install_app));
@@ -101,6 +101,8 @@ public class JobFragment extends Fragment{
         }
     }
     private void initAdBanner(View view){
+        if (mopubView != null)
+            mopubView.destroy();
         mopubView = (MoPubView)view.findViewById(R.id.adview);
         mopubView.setAdUnitId(ApiKeys.appKey);
         mopubView.loadAd();

@@ -49,6 +49,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             } else if (important == 3) {
                 holder.importantLabel.setBackgroundResource(R.drawable.bg_notify_attention);
                 holder.importantLabel.setText(context.getString(R.string.attention));
+            } else {
+                holder.importantLabel.setBackgroundResource(0);
+                holder.importantLabel.setText("");
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

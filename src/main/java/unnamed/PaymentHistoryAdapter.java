@@ -84,6 +84,10 @@ public class PaymentHistoryAdapter extends BaseAdapter {
         TextView tvContent = (TextView) convertView.findViewById(R.id.tvContent);
         TextView tvDate = (TextView) convertView.findViewById(R.id.tvDate);
         reportButton = (Button) convertView.findViewById(R.id.btReport);
+        // A recycled row starts unreported and without the previous row's listener.
+        reportButton.setEnabled(true);
+        reportButton.setText(R.string.report);
+        reportButton.setOnClickListener(null);
 
         try {
             JSONObject pay = payments.getJSONObject(position);
@@ -190,7 +194,9 @@ public class PaymentHistoryAdapter extends BaseAdapter {
                     // field holds.
                     progressDialog = ProgressDialog.show(activity, "", "Please wait ...");
                     ReportTask task = new ReportTask();
-                    // The message becomes element 2, which sendReport reads.
+                    // The message becomes element 2, which sendReport reads; a repeated report
+                    // replaces the earlier message.
+                    params.subList(2, params.size()).clear();
                     params.add(message.getText().toString());
                     task.execute(params);
                 }

@@ -244,6 +244,8 @@ public class ShareAppsFragment extends Fragment implements SwipeRefreshLayout.On
                 // Runs for any non-null response, including ones whose status is not "0".
                 adapter.notifyDataSetChanged();
             } catch (Exception ex){
+                // The list may be cleared or half rebuilt; the adapter is told either way.
+                adapter.notifyDataSetChanged();
                 ex.printStackTrace();
             }
         }

@@ -23,6 +23,7 @@ import org.json.JSONObject;
 public class TopCoinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
     private JSONArray coins;
+    private Picasso picasso;
     public TopCoinAdapter(Context context){
         this.context = context;
     }
@@ -46,17 +47,21 @@ public class TopCoinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Example: coins 1200 shows "1200 Coins".
             tvh.getCoins().setText(coinInf.getInt("coins") + " Coins");
 
-            // A new Picasso instance is built on every bind. Its listener only logs failed loads.
-            Picasso.Builder builder = new Picasso.Builder(context);
-            builder.listener(new Picasso.Listener()
-            {
-                @Override
-                public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception)
+            // One Picasso instance is built on the first bind and reused. Its listener only logs
+            // failed loads.
+            if (picasso == null) {
+                Picasso.Builder builder = new Picasso.Builder(context);
+                builder.listener(new Picasso.Listener()
                 {
-                    Log.e("test", exception.toString());
-                }
-            });
-            builder.build().load(coinInf.getString("avatar_url")).into(tvh.getAvatar());
+                    @Override
+                    public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception)
+                    {
+                        Log.e("test", exception.toString());
+                    }
+                });
+                picasso = builder.build();
+            }
+            picasso.load(coinInf.getString("avatar_url")).into(tvh.getAvatar());
 
         } catch (Exception e){
             e.printStackTrace();

@@ -23,7 +23,8 @@ public class TopCoinFragment extends Fragment {
     public static TopCoinFragment newInstance(JSONArray jsonArray) {
         Bundle args = new Bundle();
         TopCoinFragment fragment = new TopCoinFragment();
-        // The arguments bundle is empty; the array is kept only in the topCoins field.
+        // The array is also kept in the arguments, so a fragment recreated by the system has it.
+        args.putString("topCoins", String.valueOf(jsonArray));
         fragment.setArguments(args);
         fragment.setTopCoins(jsonArray);
         return fragment;
@@ -37,7 +38,13 @@ public class TopCoinFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.top_coin_fragment, container, false);
         coinAdapter = new TopCoinAdapter(getActivity());
-        // topCoins must be set through setTopCoins before the view is created.
+        // topCoins is set through setTopCoins, or read back from the arguments after a recreation.
+        try {
+            if (topCoins == null)
+                topCoins = new JSONArray(getArguments().getString("topCoins"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         coinAdapter.setCoins(topCoins);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvTopCoin);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -107,11 +108,16 @@ public class GetMoreTest extends AppTest {
         account().edit().clear().commit();
         signedIn("Ann", "ann@example.com");
         backend.user(account().getString("googleId", null)).credits.add(new long[]{System.currentTimeMillis(), 100});
-        TopCoinActivity tops = Robolectric.setupActivity(TopCoinActivity.class);
-        idleUntil(() -> tops.findViewById(R.id.rvTopCoin) != null && ((RecyclerView) tops.findViewById(R.id.rvTopCoin)).getChildCount() == 2);
-        RecyclerView list = (RecyclerView) tops.findViewById(R.id.rvTopCoin);
-        assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
-        assertEquals("Ann", ((TextView) list.getChildAt(1).findViewById(R.id.tvName)).getText().toString());
+        ActivityController<TopCoinActivity> screen = Robolectric.buildActivity(TopCoinActivity.class).setup();
+        for (int turn = 0; turn < 2; turn++) {
+            if (turn == 1)
+                screen.recreate(); // as a rotation rebuilds it
+            TopCoinActivity tops = screen.get();
+            idleUntil(() -> tops.findViewById(R.id.rvTopCoin) != null && ((RecyclerView) tops.findViewById(R.id.rvTopCoin)).getChildCount() == 2);
+            RecyclerView list = (RecyclerView) tops.findViewById(R.id.rvTopCoin);
+            assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+            assertEquals("Ann", ((TextView) list.getChildAt(1).findViewById(R.id.tvName)).getText().toString());
+        }
     }
 
     @Test public void aFriendWhoInstallsThroughTheCopiedLinkEarnsTheSharerTheReward() throws Exception {

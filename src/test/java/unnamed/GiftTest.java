@@ -140,8 +140,17 @@ public class GiftTest extends AppTest {
         idleUntil(() -> payments.getAdapter() != null && payments.getChildCount() > 1);
         assertEquals(2, payments.getAdapter().getCount());
         assertTrue(((TextView) payments.getChildAt(0).findViewById(R.id.tvContent)).getText().toString().contains("Received number: "));
+        String session = account().getString("sessionId", null);
+        account().edit().putString("sessionId", "lost").commit();
+        Button first = (Button) payments.getChildAt(0).findViewById(R.id.btReport);
+        first.performClick();
+        ((EditText) ok().findViewById(R.id.etMessageReport)).setText("Lost");
+        assertEquals(history.getString(R.string.report_result_error), message(ok()));
+        account().edit().putString("sessionId", session).commit();
         for (int row = 0; row < 2; row++) {
-            Button report = (Button) payments.getChildAt(row).findViewById(R.id.btReport);
+            // Row 0 is reported again from its button; row 1 is bound into the reported row's
+            // view, as the list recycles it.
+            Button report = row == 0 ? first : (Button) payments.getAdapter().getView(1, payments.getAdapter().getView(0, null, payments), payments).findViewById(R.id.btReport);
             assertEquals(history.getString(R.string.report), report.getText().toString());
             report.performClick();
             ((EditText) ok().findViewById(R.id.etMessageReport)).setText("Not received " + row);

@@ -34,9 +34,13 @@ import support.AppTest;
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest extends AppTest {
     static <T extends Fragment> T tab(MainActivity main, Class<T> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments())
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment))
                 return type.cast(fragment);
+            for (Fragment page : fragment.getChildFragmentManager().getFragments())
+                if (type.isInstance(page))
+                    return type.cast(page);
+        }
         return null;
     }
 

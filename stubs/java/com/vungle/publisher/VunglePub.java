@@ -23,6 +23,10 @@ public class VunglePub {
         listeners.addAll(Arrays.asList(added));
     }
 
+    public void removeEventListeners(VungleAdEventListener... removed) {
+        listeners.removeAll(Arrays.asList(removed));
+    }
+
     public void loadAd(String placementId) {
         for (VungleAdEventListener l : listeners)
             l.onAdAvailabilityUpdate(placementId, false);

@@ -138,7 +138,7 @@ public class ListMiniGameActivity extends AppCompatActivity {
 
     private void loadInterstitialAd() {
         interstitialAd = new MoPubInterstitial(this, ApiKeys.secretKey);
-        interstitialAd.setTesting(true);
+        interstitialAd.setTesting(false);
         interstitialAd.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
             public void onInterstitialLoaded(MoPubInterstitial interstitial) {

@@ -1021,7 +1021,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
     private void loadInterstitialAd(){
         interstitialAd = new MoPubInterstitial(this, ApiKeys.secretKey);
-        interstitialAd.setTesting(true);
+        interstitialAd.setTesting(false);
         interstitialAd.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
             public void onInterstitialLoaded(MoPubInterstitial interstitial) {

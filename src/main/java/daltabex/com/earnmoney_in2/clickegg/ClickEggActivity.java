@@ -298,7 +298,7 @@ public class ClickEggActivity extends AppCompatActivity {
 
     private void setupInterstitial() {
         interstitialAd = new MoPubInterstitial(this, ApiKeys.secretKey);
-        interstitialAd.setTesting(true);
+        interstitialAd.setTesting(false);
         interstitialAd.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
             public void onInterstitialLoaded(MoPubInterstitial interstitial) {

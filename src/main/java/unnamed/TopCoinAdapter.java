@@ -47,20 +47,19 @@ public class TopCoinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Example: coins 1200 shows "1200 Coins".
             tvh.getCoins().setText(coinInf.getInt("coins") + " Coins");
 
-            // One Picasso instance is built on the first bind and reused. Its listener only logs
-            // failed loads.
-            if (picasso == null) {
-                Picasso.Builder builder = new Picasso.Builder(context);
-                builder.listener(new Picasso.Listener()
+            // The builder is cheap; one Picasso instance is built from it on the first bind and
+            // reused. Its listener only logs failed loads.
+            Picasso.Builder builder = new Picasso.Builder(context);
+            builder.listener(new Picasso.Listener()
+            {
+                @Override
+                public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception)
                 {
-                    @Override
-                    public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception)
-                    {
-                        Log.e("test", exception.toString());
-                    }
-                });
+                    Log.e("test", exception.toString());
+                }
+            });
+            if (picasso == null)
                 picasso = builder.build();
-            }
             picasso.load(coinInf.getString("avatar_url")).into(tvh.getAvatar());
 
         } catch (Exception e){

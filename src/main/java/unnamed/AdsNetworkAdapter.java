@@ -76,9 +76,10 @@ public class AdsNetworkAdapter extends BaseAdapter {
         if (adsNetWork.getType().equals("facebook")) {
             earnCoin.setVisibility(View.GONE);
             likeView.setVisibility(View.VISIBLE);
-        } else if (adsNetWork.getType().equals("fanpageFacebook"))
+        } else if (adsNetWork.getType().equals("fanpageFacebook")) {
             earnCoin.setVisibility(View.GONE);
-        else {
+            likeView.setVisibility(View.GONE);
+        } else {
             earnCoin.setVisibility(View.VISIBLE);
             likeView.setVisibility(View.GONE);
         }

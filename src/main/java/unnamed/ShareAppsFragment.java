@@ -101,7 +101,7 @@ public class ShareAppsFragment extends Fragment implements SwipeRefreshLayout.On
                             // coin is captured as final, so the share uses the row that was tapped
                             // even if the list reloads before OK is pressed.
                             ShareLinkContent content = new ShareLinkContent.Builder()
-                                    .a(Uri.parse(coin.getLinkUrl()))
+                                    .setContentUrl(Uri.parse(coin.getLinkUrl()))
                                     .build();
                             AdLoader.shareContent(ShareAppsFragment.this, content);
                             dialog.dismiss();

@@ -34,7 +34,7 @@ public class GraphRequest {
     }
 
     /** Runs the request and answers on the main thread. */
-    public void j() {
+    public void executeAsync() {
         new Handler(Looper.getMainLooper()).post(() -> {
             JSONObject me = new JSONObject();
             try {

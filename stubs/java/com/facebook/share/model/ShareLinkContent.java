@@ -13,7 +13,7 @@ public class ShareLinkContent {
     public static class Builder {
         private Uri url;
 
-        public Builder a(Uri url) {
+        public Builder setContentUrl(Uri url) {
             this.url = url;
             return this;
         }

@@ -9,12 +9,12 @@ import java.util.UUID;
 public class FirebaseInstanceId {
     private static final FirebaseInstanceId instance = new FirebaseInstanceId();
 
-    public static FirebaseInstanceId a() {
+    public static FirebaseInstanceId getInstance() {
         return instance;
     }
 
     /** The token; the SDK takes no context, so the running application is looked up. */
-    public synchronized String e() {
+    public synchronized String getToken() {
         try {
             Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
             SharedPreferences prefs = app.getSharedPreferences("stub_ids", Context.MODE_PRIVATE);

@@ -109,7 +109,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         loadInterstitialAd();
         appConfig = new AppSettings(this);
         initTracking();
-        Log.e(TAG, "token: " + FirebaseInstanceId.a().e());
+        Log.e(TAG, "token: " + FirebaseInstanceId.getInstance().getToken());
 
         try {
             JSONObject params = new JSONObject();
@@ -148,14 +148,14 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         }
 
         // Configure Google Sign In
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .b()
-                .d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .build();
 
         googleApiClient = new GoogleApiClient.Builder(this)
                 .enableAutoManage(this, this)
-                .addApi(Auth.e, gso)
-                .b();
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
 
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
@@ -180,7 +180,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 googleButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent signInIntent = Auth.h.a(googleApiClient);
+                        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
                         startActivityForResult(signInIntent, RC_SIGN_IN);
                     }
                 });
@@ -275,7 +275,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                                     "fields",
                                     "id,name,email,gender, birthday,friends");
                             request.setParameters(parameters);
-                            request.j();
+                            request.executeAsync();
                         }
 
                         @Override
@@ -309,7 +309,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
         super.onActivityResult(requestCode, resultCode, data);
         try {
             if (requestCode == RC_SIGN_IN) {
-                GoogleSignInResult result = Auth.h.getSignInResultFromIntent(data);
+                GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                 handleSignInResult(result);
             }
             callbackManager.onActivityResult(requestCode, resultCode, data);
@@ -319,19 +319,19 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     }
 
     private void handleSignInResult(GoogleSignInResult result) {
-        Log.d(TAG, "handleSignInResult:" + result.c());
+        Log.d(TAG, "handleSignInResult:" + result.isSuccess());
         JSONObject params = new JSONObject();
         try {
-            params.put("resultLoginGoogle", result.c());
+            params.put("resultLoginGoogle", result.isSuccess());
             EventTracker.sendEventAsync(LoginActivity.this, "LoginGoogle", params);
         } catch (JSONException e) {
             Log.e(TAG, e.toString());
         }
-        if (result.c()) {
+        if (result.isSuccess()) {
             // Signed in successfully: hide the login buttons and register the account.
-            GoogleSignInAccount acct = result.a();
+            GoogleSignInAccount acct = result.getSignInAccount();
             hideLoginButtons(true);
-            registerGoogleUser(acct.a(), acct.e(), acct.c(), acct.h() == null ? "" : acct.h().toString(), "");
+            registerGoogleUser(acct.getId(), acct.getDisplayName(), acct.getEmail(), acct.getPhotoUrl() == null ? "" : acct.getPhotoUrl().toString(), "");
             progressBar.setVisibility(View.VISIBLE);
         } else {
             Toast.makeText(getBaseContext(), "Login Google error!", Toast.LENGTH_SHORT).show();
@@ -972,7 +972,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 jsonObject.put("os", "android");
                 jsonObject.put("app", "earning_money");
                 jsonObject.put("user_id", prefs.getString("userId", null));
-                jsonObject.put("notification_id", FirebaseInstanceId.a().e());
+                jsonObject.put("notification_id", FirebaseInstanceId.getInstance().getToken());
                 Log.d(TAG, "data: " + jsonObject);
 
                 String dataEncode = RequestSigner.send(Base64.encodeToString(jsonObject.toString().getBytes("UTF-8"), Base64.DEFAULT));
@@ -992,7 +992,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
 
                 JSONObject params = new JSONObject();
                 try {
-                    params.put("notification_id", FirebaseInstanceId.a().e());
+                    params.put("notification_id", FirebaseInstanceId.getInstance().getToken());
                     EventTracker.sendEventAsync(getApplicationContext(), "sendRegistrationIdFirebaseToServer", params);
                 } catch (JSONException e1) {
                     Log.e(TAG, e1.toString());

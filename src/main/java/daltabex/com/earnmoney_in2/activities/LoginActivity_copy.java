@@ -102,7 +102,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
 
         appConfig = new AppSettings(this);
         initDeviceTracking();
-        Log.e("TAG", "token: " + FirebaseInstanceId.a().e());
+        Log.e("TAG", "token: " + FirebaseInstanceId.getInstance().getToken());
 
         //Log which screen is opened in app
         try {
@@ -144,14 +144,14 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
         }
 
         // Configure Google sign-in
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .b().d();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail().build();
 
         // Build a GoogleApiClient with access to the Google Sign-In API and the
         // options specified by gso.
         googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, this)
-                .addApi(Auth.e, gso)
-                .b();
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
 
         // Continue only with an active network connection
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
@@ -183,7 +183,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
             googleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent signInIntent = Auth.h.a(googleApiClient);
+                    Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
                     startActivityForResult(signInIntent, 9001);
                 }
             });
@@ -282,7 +282,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                         Bundle parameters = new Bundle();
                         parameters.putString("fields", "id,name,email,gender, birthday,friends");
                         request.setParameters(parameters);
-                        request.j();
+                        request.executeAsync();
                     }
 
                     @Override
@@ -322,7 +322,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
         try {
             if (requestCode == 9001) {
                 // Google Sign-In returned a result
-                GoogleSignInResult result = Auth.h.getSignInResultFromIntent(data);
+                GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
                 handleSignInResult(result);
             }
 
@@ -333,22 +333,22 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
     }
 
     private void handleSignInResult(GoogleSignInResult result) {
-        Log.d("LoginActivity", "handleSignInResult:" + result.c());
+        Log.d("LoginActivity", "handleSignInResult:" + result.isSuccess());
 
         //Log event
         JSONObject json = new JSONObject();
         try {
-            json.put("resultLoginGoogle", result.c());
+            json.put("resultLoginGoogle", result.isSuccess());
             EventTracker.sendEventAsync(LoginActivity_copy.this, "LoginGoogle", json);
         } catch (JSONException e) {
             Log.e("LoginActivity", e.toString());
         }
 
-        if (result.c()) {
+        if (result.isSuccess()) {
             // Login with google account success, get basic profile of user
-            GoogleSignInAccount acct = result.a();
+            GoogleSignInAccount acct = result.getSignInAccount();
             setLoginButtonsVisible(true);
-            createAccountWithGoogle(acct.a(), acct.e(), acct.c(), acct.h() == null ? "" : acct.h().toString(), "");
+            createAccountWithGoogle(acct.getId(), acct.getDisplayName(), acct.getEmail(), acct.getPhotoUrl() == null ? "" : acct.getPhotoUrl().toString(), "");
 
             progressBar.setVisibility(View.VISIBLE);
         } else {
@@ -1076,7 +1076,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                 data.put("os", "android");
                 data.put("app", "earning_money");
                 data.put("user_id", prefs.getString("userId", null));
-                data.put("notification_id", FirebaseInstanceId.a().e());
+                data.put("notification_id", FirebaseInstanceId.getInstance().getToken());
 
                 Log.d("LoginActivity", "data: " + data);
 
@@ -1097,7 +1097,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                 //Log event
                 JSONObject json = new JSONObject();
                 try {
-                    json.put("notification_id", FirebaseInstanceId.a().e());
+                    json.put("notification_id", FirebaseInstanceId.getInstance().getToken());
                     EventTracker.sendEventAsync(getApplicationContext(), "sendRegistrationIdFirebaseToServer", json);
                 } catch (JSONException e) {
                     Log.e("LoginActivity", e.toString());

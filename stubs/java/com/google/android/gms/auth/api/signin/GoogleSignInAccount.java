@@ -12,19 +12,19 @@ public class GoogleSignInAccount {
         this.email = email;
     }
 
-    public String a() {
+    public String getId() {
         return id;
     }
 
-    public String e() {
+    public String getDisplayName() {
         return name;
     }
 
-    public String c() {
+    public String getEmail() {
         return email;
     }
 
-    public Uri h() {
+    public Uri getPhotoUrl() {
         return null;
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import stubs.SignInActivity;
 
 public class GoogleSignInApi {
-    public Intent a(GoogleApiClient client) {
+    public Intent getSignInIntent(GoogleApiClient client) {
         return SignInActivity.intent(client.context);
     }
 

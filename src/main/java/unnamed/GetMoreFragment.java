@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.facebook.CallbackManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.mopub.mobileads.MoPubErrorCode;
@@ -72,7 +73,7 @@ public class GetMoreFragment extends Fragment {
     private SharedPreferences configPrefs;
 
     private TrialpayEvent trialpayEvent;
-    private rq callbackManager;
+    private CallbackManager callbackManager;
     private dh rewardedAd;
     private di adListener;
 
@@ -374,7 +375,7 @@ public class GetMoreFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(daltabex.com.getmoneyapp22.R.layout.get_more, container, false);
-        callbackManager = rq.a.a();
+        callbackManager = CallbackManager.Factory.create();
         listView = (ListView) view.findViewById(daltabex.com.getmoneyapp22.R.id.lvAds);
         AdView mAdView = (AdView) view.findViewById(daltabex.com.getmoneyapp22.R.id.adView);
         mAdView.loadAd(new AdRequest.Builder().addTestDevice("").build());
@@ -628,7 +629,7 @@ public class GetMoreFragment extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        callbackManager.a(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
 
 
         // result of the Facebook like dialog

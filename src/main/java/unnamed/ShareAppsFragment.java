@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 import com.squareup.picasso.Picasso;
 
 import org.greenrobot.eventbus.EventBus;
@@ -103,7 +104,7 @@ public class ShareAppsFragment extends Fragment implements SwipeRefreshLayout.On
                             ShareLinkContent content = new ShareLinkContent.Builder()
                                     .setContentUrl(Uri.parse(coin.getLinkUrl()))
                                     .build();
-                            AdLoader.shareContent(ShareAppsFragment.this, content);
+                            ShareDialog.show(ShareAppsFragment.this, content);
                             dialog.dismiss();
                         }
                     });

@@ -9,8 +9,6 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.GraphResponse;
-
 public class GraphRequest {
     private final AccessToken token;
     private final GraphJSONObjectCallback callback;

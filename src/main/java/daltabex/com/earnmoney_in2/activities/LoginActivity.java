@@ -58,20 +58,20 @@ import unnamed.AppInitializer;
 import unnamed.AppSettings;
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.CallbackManager;
+import com.facebook.CallbackManager;
 import unnamed.ChatHelper;
 import unnamed.EventTracker;
-import unnamed.FacebookCallback;
-import unnamed.FacebookException;
-import unnamed.GraphResponse;
-import unnamed.LoginManager;
-import unnamed.LoginResult;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.android.volley.RequestQueue;
 import unnamed.RequestSigner;
 import com.android.volley.Response;
 import unnamed.RewardedAdLoader;
-import unnamed.SdkInitializer;
-import unnamed.SecurityCheck;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
 import com.android.volley.toolbox.StringRequest;
 import unnamed.UserProperties;
 import com.android.volley.toolbox.Volley;
@@ -171,11 +171,11 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                 Toast.makeText(this, "App not run on emulator device!", Toast.LENGTH_SHORT).show();
                 finish();
             } else {
-                SecurityCheck.verify(this);
+                AppEventsLogger.activateApp(this);
                 setContentView(R.layout.activity_login);
                 layoutLogin = (RelativeLayout) findViewById(R.id.layoutLogin);
 
-                SdkInitializer.initialize(getApplicationContext());
+                FacebookSdk.sdkInitialize(getApplicationContext());
                 googleButton = (TextView) findViewById(R.id.txt_login_google);
                 googleButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -185,7 +185,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
                     }
                 });
 
-                callbackManager = CallbackManager.CallbackManagerFactory.create();
+                callbackManager = CallbackManager.Factory.create();
                 facebookButton = (TextView) findViewById(R.id.txt_login_facebook);
                 facebookButton.setOnClickListener(new View.OnClickListener() {
                     @Override

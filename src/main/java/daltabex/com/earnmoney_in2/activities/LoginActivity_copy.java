@@ -51,33 +51,33 @@ import net.adxmi.android.os.OffersManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.SecurityCheck;
+import com.facebook.appevents.AppEventsLogger;
 import unnamed.ApiClient;
 import unnamed.AppSettings;
 import unnamed.AppState;
 import unnamed.AppUtils;
-import unnamed.CallbackManager;
+import com.facebook.CallbackManager;
 import unnamed.ChatHelper;
 import unnamed.EventTracker;
-import unnamed.FacebookException;
-import unnamed.GraphResponse;
+import com.facebook.FacebookException;
+import com.facebook.GraphResponse;
 import unnamed.AppInitializer;
-import unnamed.FacebookCallback;
-import unnamed.LoginManager;
-import unnamed.LoginResult;
+import com.facebook.FacebookCallback;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.android.volley.VolleyError;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.Response;
 import unnamed.RewardedAdLoader;
-import unnamed.SdkInitializer;
+import com.facebook.FacebookSdk;
 import com.android.volley.toolbox.StringRequest;
 import unnamed.RequestSigner;
 
 public class LoginActivity_copy extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {
 
     private GoogleApiClient googleApiClient;
-    private CallbackManager adManager;
+    private CallbackManager callbackManager;
     private ProgressBar progressBar;
     private TextView googleButton;
     private TextView facebookButton;
@@ -170,13 +170,13 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                 return;
             }
 
-            SecurityCheck.verify(LoginActivity_copy.this);
+            AppEventsLogger.activateApp(LoginActivity_copy.this);
 
             setContentView(R.layout.activity_login);
 
             loginLayout = (RelativeLayout) findViewById(R.id.layoutLogin);
 
-            SdkInitializer.initialize(getApplicationContext());
+            FacebookSdk.sdkInitialize(getApplicationContext());
 
             /*** Google login starts here ***/
             googleButton = (TextView) findViewById(R.id.txt_login_google);
@@ -190,8 +190,8 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
             /*** Google login ends here **/
 
             /*** Facebook login starts here ***/
-            // Create adManager.
-            adManager = CallbackManager.CallbackManagerFactory.create();
+            // Create callbackManager.
+            callbackManager = CallbackManager.Factory.create();
 
             facebookButton = (TextView) findViewById(R.id.txt_login_facebook);
             facebookButton.setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                 }
             } else {
                 // Handle Facebook login result
-                LoginManager.getInstance().registerCallback(adManager, new FacebookCallback<LoginResult>() {
+                LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                     @Override
                     public void onSuccess(final LoginResult loginResult) {
 
@@ -326,7 +326,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                 handleSignInResult(result);
             }
 
-            adManager.onActivityResult(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         } catch (Exception ex) {
             Log.e("LoginActivity", ex.toString());
         }

@@ -1,5 +1,5 @@
 /* Stand-in for Facebook's SDK error. */
-package unnamed;
+package com.facebook;
 
 public class FacebookException extends RuntimeException {
     public FacebookException(String message) {

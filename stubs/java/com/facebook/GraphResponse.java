@@ -1,5 +1,5 @@
 /* Stand-in for Facebook's Graph API response; the answer itself is the JSON handed beside it. */
-package unnamed;
+package com.facebook;
 
 public class GraphResponse {
 }

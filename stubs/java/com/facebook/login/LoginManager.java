@@ -1,7 +1,10 @@
 /* Stand-in for Facebook's login manager: logging in opens the stand-in sign-in screen. */
-package unnamed;
+package com.facebook.login;
 
 import android.app.Activity;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 
 import java.util.Collection;
 

@@ -2,20 +2,20 @@
  * Stand-in for Facebook's callback manager: it hands the stand-in sign-in screen's answer to the
  * login callback. OK with an e-mail is a success, Cancel a cancel, an empty e-mail an error.
  */
-package unnamed;
+package com.facebook;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.facebook.AccessToken;
+import com.facebook.login.LoginResult;
 
 import stubs.SignInActivity;
 
 public class CallbackManager {
-    static final int REQUEST_LOGIN = 7001;
-    FacebookCallback<LoginResult> callback;
+    public static final int REQUEST_LOGIN = 7001;
+    public FacebookCallback<LoginResult> callback;
 
-    public static class CallbackManagerFactory {
+    public static class Factory {
         public static CallbackManager create() {
             return new CallbackManager();
         }

@@ -1,12 +1,12 @@
 /* Stand-in for Facebook's login result. */
-package unnamed;
+package com.facebook.login;
 
 import com.facebook.AccessToken;
 
 public class LoginResult {
     private final AccessToken token;
 
-    LoginResult(AccessToken token) {
+    public LoginResult(AccessToken token) {
         this.token = token;
     }
 

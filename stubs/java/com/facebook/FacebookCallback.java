@@ -1,5 +1,5 @@
 /* Stand-in for Facebook's login callback. */
-package unnamed;
+package com.facebook;
 
 public interface FacebookCallback<T> {
     void onSuccess(T result);

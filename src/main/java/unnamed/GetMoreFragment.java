@@ -16,6 +16,10 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.adcolony.sdk.AdColony;
+import com.adcolony.sdk.AdColonyInterstitial;
+import com.adcolony.sdk.AdColonyInterstitialListener;
+import com.adcolony.sdk.AdColonyZone;
 import com.facebook.CallbackManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -74,8 +78,8 @@ public class GetMoreFragment extends Fragment {
 
     private TrialpayEvent trialpayEvent;
     private CallbackManager callbackManager;
-    private dh rewardedAd;
-    private di adListener;
+    private AdColonyInterstitial rewardedAd;
+    private AdColonyInterstitialListener adListener;
 
     private clu offerwallManager;
     private cjd superRewardHelper;
@@ -93,20 +97,20 @@ public class GetMoreFragment extends Fragment {
         configPrefs = getActivity().getSharedPreferences("configApp", Context.MODE_PRIVATE);
         setupInterstitial();
 
-        adListener = new di() {
+        adListener = new AdColonyInterstitialListener() {
             @Override
-            public void a(dh rewardedAd) {
+            public void onRequestFilled(AdColonyInterstitial rewardedAd) {
                 GetMoreFragment.this.rewardedAd = rewardedAd;
                 Log.d(tag, "onRequestFilled");
             }
 
             @Override
-            public void a(dm adError) {
+            public void onRequestNotFilled(AdColonyZone zone) {
                 Log.d(tag, "onRequestNotFilled");
             }
 
             @Override
-            public void b(dh rewardedAd) {
+            public void onOpened(AdColonyInterstitial rewardedAd) {
                 try {
                     List<String> list = new ArrayList<>();
                     list.add("AdColony_video_reward");
@@ -121,8 +125,8 @@ public class GetMoreFragment extends Fragment {
 
 
             @Override
-            public void d(dh rewardedAd) {
-                dc.a(appConfig.getAdcolonyZoneId(), adListener);
+            public void onExpiring(AdColonyInterstitial rewardedAd) {
+                AdColony.requestInterstitial(appConfig.getAdcolonyZoneId(), adListener);
                 Log.d(tag, "onExpiring");
             }
 
@@ -404,17 +408,17 @@ public class GetMoreFragment extends Fragment {
 
                         if (countAdcolony < appConfig.getAdcolonyDailyLimit()) {
                             if (rewardedAd != null) {
-                                if (!rewardedAd.d()) {
-                                    rewardedAd.a();
+                                if (!rewardedAd.isExpired()) {
+                                    rewardedAd.show();
                                     SharedPreferences.Editor editor = configPrefs.edit();
                                     editor.putInt("countAdcolony_" + dateFormat.format(new Date()), ++countAdcolony);
                                     editor.apply();
                                 } else {
-                                    dc.a(appConfig.getAdcolonyZoneId(), adListener);
+                                    AdColony.requestInterstitial(appConfig.getAdcolonyZoneId(), adListener);
                                     Toast.makeText(getActivity(), getString(daltabex.com.getmoneyapp22.R.string.no_video), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
-                                dc.a(appConfig.getAdcolonyZoneId(), adListener);
+                                AdColony.requestInterstitial(appConfig.getAdcolonyZoneId(), adListener);
                                 Toast.makeText(getActivity(), getString(daltabex.com.getmoneyapp22.R.string.no_video), Toast.LENGTH_SHORT).show();
                             }
                         } else {
@@ -612,8 +616,8 @@ public class GetMoreFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (rewardedAd == null || rewardedAd.d()) {
-            dc.a(appConfig.getAdcolonyZoneId(), adListener);
+        if (rewardedAd == null || rewardedAd.isExpired()) {
+            AdColony.requestInterstitial(appConfig.getAdcolonyZoneId(), adListener);
         }
 
         vunglePub.onResume();

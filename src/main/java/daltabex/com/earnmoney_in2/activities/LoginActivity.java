@@ -69,7 +69,7 @@ import com.facebook.login.LoginResult;
 import com.android.volley.RequestQueue;
 import unnamed.RequestSigner;
 import com.android.volley.Response;
-import unnamed.RewardedAdLoader;
+import com.adcolony.sdk.AdColony;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.android.volley.toolbox.StringRequest;
@@ -104,7 +104,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppInitializer.init(this, new ChatHelper());
-        RewardedAdLoader.configure(this, appKey, secretKey);
+        AdColony.configure(this, appKey, secretKey);
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
         loadInterstitialAd();
         appConfig = new AppSettings(this);

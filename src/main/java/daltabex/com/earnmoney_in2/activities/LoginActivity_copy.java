@@ -69,7 +69,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.android.volley.Response;
-import unnamed.RewardedAdLoader;
+import com.adcolony.sdk.AdColony;
 import com.facebook.FacebookSdk;
 import com.android.volley.toolbox.StringRequest;
 import unnamed.RequestSigner;
@@ -96,7 +96,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
         super.onCreate(savedInstanceState);
         AppInitializer.init(this, new ChatHelper());
 
-        RewardedAdLoader.configure(this, appId, appKey);
+        AdColony.configure(this, appId, appKey);
 
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
 

@@ -1,5 +1,5 @@
 /* Stand-in for an AdColony zone, handed to a "not filled" report. */
-package unnamed;
+package com.adcolony.sdk;
 
-public class dm {
+public class AdColonyZone {
 }

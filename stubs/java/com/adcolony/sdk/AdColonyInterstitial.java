@@ -1,12 +1,12 @@
 /* Stand-in for an AdColony video; the stand-in never fills, so none is ever made. */
-package unnamed;
+package com.adcolony.sdk;
 
-public class dh {
-    public boolean d() {
+public class AdColonyInterstitial {
+    public boolean isExpired() {
         return true;
     }
 
-    public boolean a() {
+    public boolean show() {
         return false;
     }
 }

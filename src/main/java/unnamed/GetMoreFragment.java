@@ -30,6 +30,10 @@ import com.nativex.monetization.MonetizationManager;
 import com.nativex.monetization.enums.AdEvent;
 import com.nativex.monetization.listeners.OnAdEvent;
 import com.supersonic.adapters.supersonicads.SupersonicConfig;
+import com.supersonic.mediationsdk.logger.SupersonicError;
+import com.supersonic.mediationsdk.sdk.OfferwallListener;
+import com.supersonic.mediationsdk.sdk.Supersonic;
+import com.supersonic.mediationsdk.sdk.SupersonicFactory;
 import com.trialpay.android.Trialpay;
 import com.trialpay.android.TrialpayEvent;
 import com.vungle.publisher.VungleAdEventListener;
@@ -81,8 +85,8 @@ public class GetMoreFragment extends Fragment {
     private AdColonyInterstitial rewardedAd;
     private AdColonyInterstitialListener adListener;
 
-    private clu offerwallManager;
-    private cjd superRewardHelper;
+    private Supersonic offerwallManager;
+    private SuperRewards superRewardHelper;
 
     private VunglePub vunglePub;
     private VungleAdEventListener vungleListener;
@@ -305,37 +309,37 @@ public class GetMoreFragment extends Fragment {
             offerses.add(visit_website);
         }
 
-        offerwallManager = clv.a();
+        offerwallManager = SupersonicFactory.getInstance();
         cmh.a().a(getActivity());
-        offerwallManager.setOfferwallListener(new clp() {
+        offerwallManager.setOfferwallListener(new OfferwallListener() {
             @Override
-            public void a() {
+            public void onOfferwallInitSuccess() {
 
             }
 
             @Override
-            public void a(ckm offerwallOffer) {
+            public void onOfferwallInitFail(SupersonicError error) {
 
             }
 
 
             @Override
-            public boolean a(int i, int i1, boolean b) {
+            public boolean onOfferwallAdCredited(int credits, int totalCredits, boolean totalCreditsFlag) {
                 return false;
             }
 
             @Override
-            public void b() {
+            public void onOfferwallOpened() {
 
             }
 
             @Override
-            public void b(ckm offerwallOffer) {
+            public void onOfferwallShowFail(SupersonicError error) {
 
             }
 
             @Override
-            public void c() {
+            public void onOfferwallClosed() {
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle(getString(R.string.app_name));
@@ -356,7 +360,7 @@ public class GetMoreFragment extends Fragment {
             }
 
             @Override
-            public void c(ckm offerwallOffer) {
+            public void onGetOfferwallCreditsFail(SupersonicError error) {
 
             }
         });
@@ -366,7 +370,7 @@ public class GetMoreFragment extends Fragment {
         offerwallManager.initOfferwall(getActivity(), appConfig.getSupersonicAppKey(), accountPrefs.getString("userId", null));
 
 
-        superRewardHelper = new cjd(getResources(), "daltabex.com.getmoneyapp");
+        superRewardHelper = new SuperRewards(getResources(), "daltabex.com.getmoneyapp");
 
         OffersManager.getInstance(getActivity()).setCustomUserId(accountPrefs.getString("userId", null));
         OffersManager.setUsingServerCallBack(true);
@@ -513,7 +517,7 @@ public class GetMoreFragment extends Fragment {
                             Log.e(tag, e.toString());
                         }
 
-                        superRewardHelper.a(getActivity(), appConfig.getSuperRewardsAppHash(), accountPrefs.getString("userId", null));
+                        superRewardHelper.showOffers(getActivity(), appConfig.getSuperRewardsAppHash(), accountPrefs.getString("userId", null));
 
                     } else if (offers.getType().equals("cpalead")) {
 

@@ -1,12 +1,12 @@
 /* Stand-in for Supersonic's offer wall: asked to show, it opens nothing and reports itself closed. */
-package unnamed;
+package com.supersonic.mediationsdk.sdk;
 
 import android.app.Activity;
 
-public class clu {
-    private clp listener;
+public class Supersonic {
+    private OfferwallListener listener;
 
-    public void setOfferwallListener(clp listener) {
+    public void setOfferwallListener(OfferwallListener listener) {
         this.listener = listener;
     }
 
@@ -15,6 +15,6 @@ public class clu {
 
     public void showOfferwall() {
         if (listener != null)
-            listener.c();
+            listener.onOfferwallClosed();
     }
 }

@@ -1,5 +1,0 @@
-/* Stand-in for Supersonic's error. */
-package unnamed;
-
-public class ckm {
-}

@@ -54,12 +54,12 @@ import org.json.JSONObject;
 
 import unnamed.ApiClient;
 import unnamed.ApiKeys;
-import unnamed.AppInitializer;
+import io.fabric.sdk.android.Fabric;
 import unnamed.AppSettings;
 import unnamed.AppState;
 import unnamed.AppUtils;
 import com.facebook.CallbackManager;
-import unnamed.ChatHelper;
+import com.crashlytics.android.Crashlytics;
 import unnamed.EventTracker;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -103,7 +103,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppInitializer.init(this, new ChatHelper());
+        Fabric.with(this, new Crashlytics());
         AdColony.configure(this, appKey, secretKey);
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
         loadInterstitialAd();
@@ -1008,7 +1008,7 @@ public class LoginActivity extends AppCompatActivity implements GoogleApiClient.
     }
 
     private void initTracking() {
-        ChatHelper.setUserIdentifier(deviceId);
+        Crashlytics.setUserIdentifier(deviceId);
     }
     private void setChatUserInfo() {
         Locale current = Locale.getDefault();

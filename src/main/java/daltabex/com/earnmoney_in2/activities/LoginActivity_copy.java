@@ -57,11 +57,11 @@ import unnamed.AppSettings;
 import unnamed.AppState;
 import unnamed.AppUtils;
 import com.facebook.CallbackManager;
-import unnamed.ChatHelper;
+import com.crashlytics.android.Crashlytics;
 import unnamed.EventTracker;
 import com.facebook.FacebookException;
 import com.facebook.GraphResponse;
-import unnamed.AppInitializer;
+import io.fabric.sdk.android.Fabric;
 import com.facebook.FacebookCallback;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
@@ -94,7 +94,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppInitializer.init(this, new ChatHelper());
+        Fabric.with(this, new Crashlytics());
 
         AdColony.configure(this, appId, appKey);
 
@@ -1113,7 +1113,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
     }
 
     private void initDeviceTracking() {
-        ChatHelper.setUserIdentifier(deviceId);
+        Crashlytics.setUserIdentifier(deviceId);
     }
 
 }

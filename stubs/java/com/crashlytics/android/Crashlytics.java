@@ -1,10 +1,10 @@
 /* Stand-in for the crash reporter's kit (Crashlytics): logs only. */
-package unnamed;
+package com.crashlytics.android;
 
 import android.util.Log;
 
-public class ChatHelper {
+public class Crashlytics {
     public static void setUserIdentifier(String id) {
-        Log.d("ChatHelper", "user " + id);
+        Log.d("Crashlytics", "user " + id);
     }
 }

@@ -828,21 +828,20 @@ public class GetMoreFragment extends Fragment {
 
         protected JSONObject requestCoins(List<String>... params) {
 
-            JSONObject jsonReturn1 = new JSONObject();
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject request = new JSONObject();
+            JSONObject parameters = new JSONObject();
 
             try {
                 boolean usingVpn = AppUtils.isVpnConnected();
                 if (usingVpn) {
-                    JSONObject jsonObject = new JSONObject("{\"status\":\"vpn\"}");
-                    return jsonObject;
+                    return new JSONObject("{\"status\":\"vpn\"}");
                 }
                 JSONObject inputData = new JSONObject();
                 JSONObject userExecute = new JSONObject();
 
                 userExecute.put("user_id", accountPrefs.getString("userId", null));
                 userExecute.put("country", accountPrefs.getString("country", null));
-                jsonObject1.put("userExecute", userExecute);
+                parameters.put("userExecute", userExecute);
 
                 inputData.put("country", accountPrefs.getString("country", null));
                 inputData.put("add_coin", Integer.valueOf(params[0].get(1)));
@@ -857,16 +856,16 @@ public class GetMoreFragment extends Fragment {
                 inputData.put("package_name", getContext().getPackageName());
 
 
-                jsonObject1.put("inputData", inputData);
+                parameters.put("inputData", inputData);
 
-                jsonReturn1.put("request", "api");
-                jsonReturn1.put("function", "User.addMoreCoin");
-                jsonReturn1.put("session_id", accountPrefs.getString("sessionId", null));
-                jsonReturn1.put("parameters", jsonObject1);
-                AppState.lastRequest = jsonReturn1.toString();
+                request.put("request", "api");
+                request.put("function", "User.addMoreCoin");
+                request.put("session_id", accountPrefs.getString("sessionId", null));
+                request.put("parameters", parameters);
+                AppState.lastRequest = request.toString();
 
                 long start = System.currentTimeMillis();
-                JSONObject jsonResponse = new JSONObject(ApiClient.sendRequest(jsonReturn1.toString()));
+                JSONObject jsonResponse = new JSONObject(ApiClient.sendRequest(request.toString()));
 
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("action", "addMoreCoin");

@@ -156,9 +156,9 @@ public class ShareAppsFragment extends Fragment implements SwipeRefreshLayout.On
          */
         protected JSONObject doInBackground(Void... params) {
             try {
-                JSONObject s = null;
-                JSONObject json1 = new JSONObject();
-                JSONObject json2 = new JSONObject();
+                JSONObject response = null;
+                JSONObject parameters = new JSONObject();
+                JSONObject request = new JSONObject();
                 try {
 
                     // The VPN check runs before any request is built, so no network call is made
@@ -172,24 +172,24 @@ public class ShareAppsFragment extends Fragment implements SwipeRefreshLayout.On
                     inputData.put("country", prefs.getString("country", null));
                     inputData.put("package_name", getContext().getPackageName());
 
-                    json1.put("userExecute", userExecute);
-                    json1.put("inputData", inputData);
-                    json2.put("request", "api");
-                    json2.put("function", "User.getAppsToShare");
-                    json2.put("session_id", prefs.getString("sessionId", null));
-                    json2.put("parameters", json1);
+                    parameters.put("userExecute", userExecute);
+                    parameters.put("inputData", inputData);
+                    request.put("request", "api");
+                    request.put("function", "User.getAppsToShare");
+                    request.put("session_id", prefs.getString("sessionId", null));
+                    request.put("parameters", parameters);
                     // The timing covers only the post call. The elapsed milliseconds are sent as
                     // timeServer in the tracking event.
                     long start = System.currentTimeMillis();
 
-                    s = new JSONObject(ApiClient.sendRequest(json2.toString()));
+                    response = new JSONObject(ApiClient.sendRequest(request.toString()));
                     long finish = System.currentTimeMillis();
 
                     JSONObject eventParams = new JSONObject();
                     eventParams.put("action", "getAppsToShare");
                     eventParams.put("timeServer", finish - start);
                     EventTracker.sendEventAsync(getActivity(), "getAppsToShare", eventParams);
-                    return s;
+                    return response;
                 } catch(Exception e2){
                     Log.e(tag, e2.toString());
                     return null;

@@ -31,8 +31,7 @@ public class TopCoinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_top_coin, parent, false);
-        TopCoinViewHolder vh = new TopCoinViewHolder(view);
-        return vh;
+        return new TopCoinViewHolder(view);
     }
 
     @Override

@@ -110,8 +110,7 @@ public class ListGameActivity extends AppCompatActivity {
                 requestObj.put("parameters", parameters);
 
                 String response = ApiClient.sendRequest(requestObj.toString());
-                JSONObject responseJson = new JSONObject(response);
-                return responseJson;
+                return new JSONObject(response);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -822,7 +822,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
 
                         try {
                             appConfig.setNativexEnabled(jsonConfig.getBoolean("nativex_enable"));
-                            appConfig.setNativexFillRate((double) jsonConfig.getInt("nativex_fill_rate"));
+                            appConfig.setNativexFillRate(jsonConfig.getInt("nativex_fill_rate"));
                             appConfig.setNativexAppId(jsonConfig.getString("nativex_AppID"));
                             appConfig.setNativexMessageDoneJob(jsonConfig.getString("nativex_message_done_job"));
                             appConfig.setNativexAdPlacement(jsonConfig.getString("nativex_ad_placement"));
@@ -935,7 +935,7 @@ public class LoginActivity_copy extends AppCompatActivity implements GoogleApiCl
                             appConfig.setAppnextOpenAppPercentCoins(jsonConfig.getDouble("appnext_open_app_get_percent_coins"));
                             AppState.thirdNetworkOpenDays = jsonConfig.getInt("instal_allow_open_app_get_coins_days_time");
                             AppState.thirdNetworkOpenPercentCoins = jsonConfig.getDouble("instal_open_app_get_percent_coins");
-                            appConfig.setSystemAdsOpenAppCoinsDays((double) jsonConfig.getInt("system_ads_allow_open_app_get_coins_days_time"));
+                            appConfig.setSystemAdsOpenAppCoinsDays(jsonConfig.getInt("system_ads_allow_open_app_get_coins_days_time"));
                             appConfig.setSystemAdsOpenInstalledAppAfterHours(jsonConfig.getInt("system_ads_allow_open_installed_app_after_hours"));
                             appConfig.setSystemAdsOpenAppPercentCoins(jsonConfig.getDouble("system_ads_open_app_get_percent_coins"));
                             appConfig.setOpenAppDailyDialogMessage(jsonConfig.getString("message_open_app_daily_dialog"));

@@ -177,8 +177,7 @@ public class TopCoinActivity extends AppCompatActivity {
                 EventTracker.sendEventAsync(TopCoinActivity.this, "getTops", tracking);
 
                 if(jsonResponse.getString("status").equals("0")){
-                    JSONObject data = jsonResponse.getJSONObject("data");
-                    return data;
+                    return jsonResponse.getJSONObject("data");
                 }
                 else if(jsonResponse.getString("status").equals("1") && jsonResponse.getString("message").startsWith("SESSION_INVALID:")){
                     if (AppState.loginRetryAllowed) {

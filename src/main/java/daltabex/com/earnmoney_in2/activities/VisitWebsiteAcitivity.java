@@ -60,11 +60,11 @@ public class VisitWebsiteAcitivity extends AppCompatActivity {
             });
         }
 
-        prefs = getSharedPreferences("accountInfo", 0);
+        prefs = getSharedPreferences("accountInfo", MODE_PRIVATE);
         webView = (WebView) findViewById(R.id.wvCpalead);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        final SharedPreferences accountPrefs = getSharedPreferences("accountInfo", 0);
+        final SharedPreferences accountPrefs = getSharedPreferences("accountInfo", MODE_PRIVATE);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

@@ -96,7 +96,7 @@ public class ClickEggActivity extends AppCompatActivity {
         rechargeText = (TextView) findViewById(R.id.txt_recharge_coin);
         rechargeText.setText(String.format(getString(R.string.recharge_click), rewardConfig.getClickEggConfig().split(",")[0], rewardConfig.getClickEggConfig().split(",")[1]));
 
-        prefs = this.getSharedPreferences("click_egg", 0);
+        prefs = this.getSharedPreferences("click_egg", MODE_PRIVATE);
         remainingClicks = prefs.getInt("valueClick", 1000000);
 
         flipMeter.setValue(remainingClicks, true, true);
@@ -340,7 +340,7 @@ public class ClickEggActivity extends AppCompatActivity {
 
         protected void handleResponse(JSONObject responseObj) {
             try {
-                SharedPreferences accountPrefs = getSharedPreferences("accountInfo", 0);
+                SharedPreferences accountPrefs = getSharedPreferences("accountInfo", MODE_PRIVATE);
                 progressDialog.dismiss();
                 if (responseObj != null) {
                     if (responseObj.getString("status").equals("vpn")) {
@@ -400,7 +400,7 @@ public class ClickEggActivity extends AppCompatActivity {
             JSONObject json = new JSONObject();
             JSONObject objects = new JSONObject();
 
-            SharedPreferences accountPrefs = getSharedPreferences("accountInfo", 0);
+            SharedPreferences accountPrefs = getSharedPreferences("accountInfo", MODE_PRIVATE);
             try {
                 if (AppUtils.isVpnConnected()) {
                     return new JSONObject("{\"status\":\"vpn\"}");

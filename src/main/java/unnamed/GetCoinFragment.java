@@ -44,7 +44,7 @@ public class GetCoinFragment extends Fragment implements SwipeRefreshLayout.OnRe
     private SwipeRefreshLayout swipeRefreshLayout;
     private ProgressBar progressBar;
     private AppSettings account;
-    private InstallTracker coinRepository;
+    private InstallTracker installTracker;
     private SharedPreferences preferences;
     private ProgressDialog progressDialog;
 
@@ -55,7 +55,7 @@ public class GetCoinFragment extends Fragment implements SwipeRefreshLayout.OnRe
         if (AppState.debugEnabled) {
             Log.d("GetCoinFragment", "GetCoinFragment :onCreate");
         }
-        coinRepository = new InstallTracker(getActivity());
+        installTracker = new InstallTracker(getActivity());
         preferences = getActivity().getSharedPreferences("accountInfo", Context.MODE_PRIVATE);
     }
 
@@ -105,7 +105,7 @@ public class GetCoinFragment extends Fragment implements SwipeRefreshLayout.OnRe
                         } else {
                             // The app is no longer installed, so it is recorded with status 3
                             // instead of being opened.
-                            coinRepository.updateAppStatus(appOpenApp, 3, null, null, 0);
+                            installTracker.updateAppStatus(appOpenApp, 3, null, null, 0);
                             Toast.makeText(GetCoinFragment.this.getActivity(), "App uninstalled!", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -124,7 +124,7 @@ public class GetCoinFragment extends Fragment implements SwipeRefreshLayout.OnRe
     private void loadCoins() {
         // Cleared again here because onCreateView also calls this method, not only onRefresh.
         coins.clear();
-        List<AppCoin> list = this.coinRepository.getOpenApps(account.getOpenAppPeriod(), 24, this.account.getOpenAppLimit(), (int) this.account.getOpenAppInterval());
+        List<AppCoin> list = this.installTracker.getOpenApps(account.getOpenAppPeriod(), 24, this.account.getOpenAppLimit(), (int) this.account.getOpenAppInterval());
         coins.addAll(list);
         // tab 1 is the "open app" tab in JobFragment
         EventBus.getDefault().post(new AppsLoadedEvent(1, coins.size()));
@@ -218,7 +218,7 @@ public class GetCoinFragment extends Fragment implements SwipeRefreshLayout.OnRe
                     // commit writes synchronously, and GiftChangeFragment reads this "balance" key
                     // when deciding which buttons to show.
                     editor.commit();
-                    coinRepository.updateAppStatus(coin, 2, null, new Date(), coin.getOpenCount() + 1);
+                    installTracker.updateAppStatus(coin, 2, null, new Date(), coin.getOpenCount() + 1);
                     coins.remove(coin);
                     coinListAdapter.notifyDataSetChanged();
                 } else if (jsonObject.getString("status").equals("1") && jsonObject.getString("message").startsWith("SESSION_INVALID:") && AppState.loginRetryAllowed) {
